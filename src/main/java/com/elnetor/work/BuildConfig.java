@@ -1,0 +1,5 @@
+package com.elnetor.work;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

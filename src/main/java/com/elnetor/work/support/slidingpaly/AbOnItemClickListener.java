@@ -1,0 +1,9 @@
+package com.elnetor.work.support.slidingpaly;
+
+public interface AbOnItemClickListener {
+
+    /**
+     * 单击
+     */
+    public void onClick(int position);
+}
