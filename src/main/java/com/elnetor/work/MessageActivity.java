@@ -14,7 +14,7 @@ import com.elnetor.work.activity.LoginActivity;
 import com.elnetor.work.app.UserData;
 import com.elnetor.work.dialog.DialogTypeTwo;
 import com.elnetor.work.fragment.common.TitleBackFragment;
-import com.elnetor.work.im.MyCache;
+import com.elnetor.work.im.DemoCache;
 import com.elnetor.work.utils.TUtils;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
@@ -46,7 +46,7 @@ public class MessageActivity extends ActionBarActivity implements View.OnClickLi
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_activity);
-		setTitle(MyCache.getAccount());
+		setTitle(DemoCache.getAccount());
 		Intent intent = getIntent();
 		id = intent.getStringExtra("username");
 		type = intent.getIntExtra("type", 0);// 0普通聊天 1客服聊天
@@ -127,7 +127,7 @@ public class MessageActivity extends ActionBarActivity implements View.OnClickLi
 
 	private void logout() {
 		NIMClient.getService(AuthService.class).logout();
-		MyCache.clear();
+		DemoCache.clear();
 		startActivity(new Intent(this, LoginActivity.class));
 	}
 

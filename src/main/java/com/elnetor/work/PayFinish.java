@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.elnetor.work.adapter.Money2ViewAdp;
+import com.elnetor.work.adapter.MoneyViewAdp;
 import com.elnetor.work.fragment.common.ParentFragmentActivity;
 import com.elnetor.work.fragment.common.TitleBackFragment;
 
@@ -22,7 +22,7 @@ public class PayFinish extends ParentFragmentActivity{
 	private TitleBackFragment titleBackFragment;
 	private ListView listview;
 	private ArrayList<String> list;
-	private Money2ViewAdp adapter;
+	private MoneyViewAdp adapter;
 	private GridView gridview;
 	private int lastposition;
 	@Override
@@ -39,7 +39,7 @@ public class PayFinish extends ParentFragmentActivity{
 		titleBackFragment = new TitleBackFragment().newInstance("借款金额", "");
 		addTitleFragment(titleBackFragment);
 		listview = (ListView) findViewById(R.id.money_listView);
-		adapter = new Money2ViewAdp(context, list);
+		adapter = new MoneyViewAdp(context, list);
 		listview.setAdapter(adapter);
 		adapter.notifyDataSetInvalidated();
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener()

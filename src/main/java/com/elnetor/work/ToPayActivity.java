@@ -139,7 +139,7 @@ public class ToPayActivity extends ParentFragmentActivity {
 				MD5Utils.getMd5Value("time=" + MD5Utils.Time(Time) + "&key="
 						+ MD5Utils.API_KEY));
 
-		httpHelp.doRequest(HttpHelp.cz, params, true,
+		httpHelp.doRequest(HttpHelp.TopUp, params, true,
 				new HttpHelp.HttpHelpCallBack() {
 
 					@Override

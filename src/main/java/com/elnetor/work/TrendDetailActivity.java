@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.elnetor.work.adapter.DetailViewAdp;
 import com.elnetor.work.app.UserData;
 import com.elnetor.work.base.Comment;
-import com.elnetor.work.base.Detail;
+import com.elnetor.work.base.ResultData;
 import com.elnetor.work.base.Result;
 import com.elnetor.work.dialog.DialogTypeOne;
 import com.elnetor.work.fragment.common.ParentFragmentActivity;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class TrendDetailActivity extends ParentFragmentActivity {
 
 	private TitleBackFragment titleBackFragment;
-	private Detail data;
+	private ResultData data;
 	private CircleImageView icon;
 	private TextView name, zan, content, time, send, peoples, vip;
 	private ImageView img1, img2, img3, chat;
@@ -168,7 +168,7 @@ public class TrendDetailActivity extends ParentFragmentActivity {
 					public void onSuccess(String result) {
 						Log.e("tag", result);
 						try{// 解析
-							data = gson.fromJson(result, Detail.class);
+							data = gson.fromJson(result, ResultData.class);
 							if(data.getComment()!=null){
 								dataList.addAll(data.getComment());
 								adapter.notifyDataSetInvalidated();

@@ -18,7 +18,7 @@ import com.elnetor.work.fragment.common.ParentFragmentActivity;
 import com.elnetor.work.fragment.common.TitleBackFragment;
 import com.elnetor.work.http.HttpHelp;
 import com.elnetor.work.support.circleimage.CircleImageView;
-import com.elnetor.work.utils.CustomChooseImage;
+import com.elnetor.work.dialog.CustomChooseImage;
 import com.elnetor.work.utils.MD5Utils;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;

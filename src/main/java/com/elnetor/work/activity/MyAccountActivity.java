@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.elnetor.work.EarningsActivity;
 import com.elnetor.work.R;
 import com.elnetor.work.ToOutActivity;
-import com.elnetor.work.TopUpActivity;
+import com.elnetor.work.ToPayActivity;
 import com.elnetor.work.app.UserData;
 import com.elnetor.work.base.MyData;
 import com.elnetor.work.dialog.DialogTypeOne;
@@ -66,7 +66,7 @@ public class MyAccountActivity extends ParentFragmentActivity {
 			startActivityForResult(intent, 1060);
 			break;
 		case R.id.ywallet_input:
-			intent = new Intent(context, TopUpActivity.class);
+			intent = new Intent(context, ToPayActivity.class);
 			startActivityForResult(intent, 1060);
 			break;
 		case R.id.ywallet_detail:

@@ -16,7 +16,7 @@ import com.elnetor.work.activity.ui.ShowImageActivity;
 import com.elnetor.work.base.Imgs;
 import com.elnetor.work.base.Result;
 import com.elnetor.work.support.circleimage.CircleImageView;
-import com.elnetor.work.support.gridiview.NoScrollGridAdapter;
+import com.elnetor.work.support.gridiview.ScrollGridAdapter;
 import com.elnetor.work.support.gridiview.NoScrollGridView;
 import com.lidroid.xutils.BitmapUtils;
 
@@ -36,7 +36,7 @@ public class MyTrendViewAdp extends BaseAdapter {
 	private ArrayList<Result> list;
 	private Context context;
 	private BitmapUtils bitmap;
-	private NoScrollGridAdapter adapter;
+	private ScrollGridAdapter adapter;
 	private ArrayList<String> imgUrl;
 	private TrendCallBack listener;
 
@@ -96,7 +96,7 @@ public class MyTrendViewAdp extends BaseAdapter {
 
 		// A fresh grid adapter is built on every bind; it is attached only when the post has
 		// images.
-		adapter = new NoScrollGridAdapter(context, list.get(position).getImgs());
+		adapter = new ScrollGridAdapter(context, list.get(position).getImgs());
 
 		holder.city.setText(list.get(position).getCity());
 		holder.name.setText(list.get(position).getRealName_jtb());

@@ -15,7 +15,7 @@ import com.elnetor.work.activity.ui.ShowImageActivity;
 import com.elnetor.work.base.Imgs;
 import com.elnetor.work.base.Result;
 import com.elnetor.work.support.circleimage.CircleImageView;
-import com.elnetor.work.support.gridiview.NoScrollGridAdapter;
+import com.elnetor.work.support.gridiview.ScrollGridAdapter;
 import com.elnetor.work.support.gridiview.NoScrollGridView;
 import com.lidroid.xutils.BitmapUtils;
 
@@ -35,7 +35,7 @@ public class TrendViewAdp extends BaseAdapter {
 	private ArrayList<Result> list;
 	private Context context;
 	private BitmapUtils bitmap;
-	private NoScrollGridAdapter adapter;
+	private ScrollGridAdapter adapter;
 	private ArrayList<String> imgUrl;
 	private SupAdapterCallBack listener;
 
@@ -93,7 +93,7 @@ public class TrendViewAdp extends BaseAdapter {
 
 		// A fresh grid adapter is built on every bind; it is attached only when the post has
 		// images.
-		adapter = new NoScrollGridAdapter(context, list.get(position).getImgs());
+		adapter = new ScrollGridAdapter(context, list.get(position).getImgs());
 
 		holder.city.setText(list.get(position).getCity());
 		holder.name.setText(list.get(position).getNicheng());

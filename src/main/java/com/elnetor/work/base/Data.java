@@ -27,6 +27,10 @@ public class Data {
 	private List<Zddt> zddt;
 	
 	private List<Imgs> imgs;
+	private List<Hb> hb;
+	private List<Pe> pe;
+	private String id;
+	private String total_fee;
 	
 	
 	public List<Zddt> getZddt() {
@@ -134,5 +138,17 @@ public class Data {
 	}
 	public String getPage() {
 		return page;
+	}
+	public List<Hb> getHb() {
+		return hb;
+	}
+	public List<Pe> getPe() {
+		return pe;
+	}
+	public String getId() {
+		return id;
+	}
+	public String getTotal_fee() {
+		return total_fee;
 	}
 }

@@ -18,6 +18,8 @@ public class Result implements Serializable {
 	private String addTime;
 	private String amount;
 	private String title;
+	private String subtitle;
+	private String url;
 	private String reason;
 	private String statusname;
 	private String id;
@@ -220,6 +222,12 @@ public class Result implements Serializable {
 	
 	public String getTitle() {
 		return title;
+	}
+	public String getSubtitle() {
+		return subtitle;
+	}
+	public String getUrl() {
+		return url;
 	}
 	
 	public String getLicai_valid() {

@@ -11,7 +11,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 public class HttpHelp {
-	private static String baseUrl = "http://www.lender.example/appjtbapiv2/";// 接口地址
+	private static String baseUrl = System.getProperty("lender.api", "http://www.lender.example/appjtbapiv2/");// 接口地址
 	public static String tj = baseUrl + "userphone";
 	public static String bestNew = baseUrl + "adbannarlist";//广告轮播
 	public static String xiMessage = baseUrl + "newslist";//消息列表
@@ -67,6 +67,24 @@ public class HttpHelp {
 	public static String DelCircle=baseUrl+"deleteCircle";//删除
 	public static String FixNice=baseUrl+"modifynicheng";//修改我的昵称
 	public static String findpwd=baseUrl+"findpwd";
+	public static String findpaypwd=baseUrl+"findpaypwd";//找回支付密码
+	public static String loanedLp=baseUrl+"setJietiao_liupai";//借条流拍（同loaneddel）
+	public static String myjiehis=baseUrl+"myjiehis";//借款历史记录
+	public static String mydebthis=baseUrl+"mydebthis";//出借历史记录
+	public static String hb=baseUrl+"hb";//发红包
+	public static String rz=baseUrl+"rz";//发红包（不带支付密码）
+	public static String sendHb=baseUrl+"sendHb";//红包列表（InHbFragemnt）
+	public static String getHb=baseUrl+"getHb";//红包列表（OutHbFragemnt）
+	public static String hb_pay=baseUrl+"hb_pay";//红包支付
+	public static String cancel=baseUrl+"cancel";//红包撤销
+	public static String borrowed=baseUrl+"borrowed";//红包放款
+	public static String against=baseUrl+"against";//申述
+	public static String aliyz=baseUrl+"aliyz";//支付宝验证
+	public static String llpay=baseUrl+"llpay";//已绑定银行卡查询
+	public static String ren=baseUrl+"ren";//人脉列表
+	public static String more=baseUrl+"more";//更多
+	public static String help=baseUrl+"help";//帮助消息
+	public static String qun_fa=baseUrl+"qun_fa";//群发消息
 	private Context context;
 	public HttpHelp(Context context) {
 		this.context = context;

@@ -20,7 +20,7 @@ import com.elnetor.work.base.Data;
 import com.elnetor.work.base.Pe;
 import com.elnetor.work.http.GsonHelp;
 import com.elnetor.work.http.HttpHelp;
-import com.elnetor.work.im.activity.UserProfileActivity;
+import com.elnetor.work.UserDataActivity;
 import com.elnetor.work.support.xlistview.XListView;
 import com.elnetor.work.utils.MD5Utils;
 import com.lidroid.xutils.BitmapUtils;
@@ -118,7 +118,7 @@ public class ImFragment extends TFragment implements View.OnClickListener {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				UserProfileActivity.start(context, dataList.get(position-1).getId());
+				startActivity(new Intent(context, UserDataActivity.class).putExtra("id", dataList.get(position-1).getId()));
 			}
 		});
 	}

@@ -36,7 +36,7 @@ import com.elnetor.work.fragment.common.TitleHomeFragment;
 import com.elnetor.work.http.GsonHelp;
 import com.elnetor.work.http.HttpHelp;
 import com.elnetor.work.support.circleimage.CircleImageView;
-import com.elnetor.work.utils.CustomChooseImage;
+import com.elnetor.work.dialog.CustomChooseImage;
 import com.elnetor.work.utils.MD5Utils;
 import com.elnetor.work.utils.TUtils;
 import com.lidroid.xutils.BitmapUtils;
