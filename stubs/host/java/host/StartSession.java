@@ -102,7 +102,7 @@ public class StartSession {
 			System.out.println("popup: " + Host.name(host.popup()));
 		}
 		System.out.println("texts: " + host.texts());
-		File png = new File("target/screens", String.format("%02d-%s.png", step,
+		File png = new File(System.getProperty("screens", "target/screens"), String.format("%02d-%s.png", step,
 				a == null ? "none" : a.getClass().getSimpleName()));
 		host.png(png);
 		System.out.println("png: " + png.getPath());
