@@ -3,7 +3,8 @@
 // and its visible texts and writes a PNG of it under target/screens/.
 //
 // Steps, one a line:  type ID TEXT | click ID | text SHOWN-TEXT | row ID POSITION | back | wait MS
-//                     | result ok|cancel [FILE] (hands a picture back to the camera/album request) | quit
+//                     | result ok|cancel [FILE] (hands a picture back to the camera/album request)
+//                     | sms ID PHONE (types the last SMS code sent to PHONE, as the user reads it) | quit
 package host;
 
 import android.app.Activity;
@@ -68,6 +69,9 @@ public class StartSession {
 				break;
 			case "row":
 				host.row(w[1], Integer.parseInt(w[2]));
+				break;
+			case "sms":
+				host.type(w[1], Host.server().store.lastSms(w[2]));
 				break;
 			case "back":
 				host.back();

@@ -4,10 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.elnetor.work.app.MyApplication;
 import com.elnetor.work.fragment.common.IBtnCallListener;
@@ -28,7 +26,6 @@ public class StartActivity extends TActionBarActivity implements IBtnCallListene
 
 	private TextView[] tabs = new TextView[5];
 	private Fragment[] fragments = new Fragment[5];
-	private long exitTime = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,19 +111,4 @@ public class StartActivity extends TActionBarActivity implements IBtnCallListene
 		// 会话列表打开聊天前的通知(type 1)，主界面无需处理
 	}
 
-	//退出
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if ((System.currentTimeMillis() - exitTime) > 2000) {
-				Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_show_exit), Toast.LENGTH_SHORT).show();
-				exitTime = System.currentTimeMillis();
-				return false;
-			} else {
-				MyApplication.exitClient(this);
-				System.exit(0);
-			}
-		}
-		return true;
-	}
 }
