@@ -128,10 +128,7 @@ public class Host {
 	}
 
 	public Host click(String id) {
-		View v = view(id);
-		if (!v.performClick() && v instanceof android.widget.CompoundButton) {
-			((android.widget.CompoundButton) v).toggle();
-		}
+		view(id).performClick();// a CompoundButton toggles itself here
 		settle();
 		return this;
 	}
@@ -144,6 +141,13 @@ public class Host {
 		}
 		View target = v;
 		while (!target.isClickable() && target.getParent() instanceof View) {
+			if (target.getParent() instanceof AdapterView) {// a row of a list (e.g. a dialog's items)
+				AdapterView<?> list = (AdapterView<?>) target.getParent();
+				int pos = list.getPositionForView(target);
+				list.performItemClick(target, pos, list.getItemIdAtPosition(pos));
+				settle();
+				return this;
+			}
 			target = (View) target.getParent();
 		}
 		(target.isClickable() ? target : v).performClick();
@@ -227,7 +231,7 @@ public class Host {
 	public Dialog dialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing()) {
+			if (shown.get(i).isShowing() && onScreen(shown.get(i).getContext())) {
 				return shown.get(i);
 			}
 		}
@@ -236,7 +240,16 @@ public class Host {
 
 	public PopupWindow popup() {
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return p != null && p.isShowing() ? p : null;
+		return p != null && p.isShowing() && p.getContentView() != null
+				&& onScreen(p.getContentView().getContext()) ? p : null;
+	}
+
+	/** Whether a dialog's or popup's context is the screen in front (those of closed screens are gone). */
+	private boolean onScreen(android.content.Context c) {
+		while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+			c = ((android.content.ContextWrapper) c).getBaseContext();
+		}
+		return c == current();
 	}
 
 	/** What happened since the last call: screens opened and closed, toasts, outside intents. */
@@ -355,18 +368,20 @@ public class Host {
 		long deadline = System.currentTimeMillis() + 20000;
 		int quiet = 0;
 		while (quiet < 5 && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			boolean changed = follow();
 			if (com.lidroid.xutils.HttpUtils.running() > 0) {
+				// the clock stands still while the app waits for the network, as the user sees it
+				shadowOf(Looper.getMainLooper()).idle();
+				follow();
 				quiet = 0;
 				try {
 					Thread.sleep(5);
 				} catch (InterruptedException e) {
 					Thread.currentThread().interrupt();
 				}
-			} else {
-				quiet = changed ? 0 : quiet + 1;
+				continue;
 			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			quiet = follow() ? 0 : quiet + 1;
 		}
 	}
 

@@ -10,6 +10,7 @@ package host;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -23,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +58,7 @@ public class StartSession {
 		}
 	}
 
-	private void run(Host host, String line) {
+	private void run(Host host, String line) throws Exception {
 		String[] w = line.split("\\s+", 3);
 		switch (w[0]) {
 			case "type":
@@ -83,6 +86,11 @@ public class StartSession {
 				Intent data = null;
 				if (w.length > 2) {
 					data = new Intent().setData(Uri.fromFile(new File(w[2])));
+					// the camera and the crop write the picture where the app asked (EXTRA_OUTPUT)
+					Uri out = host.external() == null ? null : (Uri) host.external().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+					if (out != null) {
+						Files.copy(new File(w[2]).toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+					}
 				}
 				host.result(w[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
 				break;

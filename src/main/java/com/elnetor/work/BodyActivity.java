@@ -27,7 +27,7 @@ public class BodyActivity extends ParentFragmentActivity{
 	private TitleBackFragment titleBackFragment;
 	private CircleImageView img;
 	//放款状态 ，放款金额，利率，天数，回报金额，如何得到金额
-	private TextView status,money,rate,day,hb,rl,zou;
+	private TextView status,money,amount,rate,day,hb,rl,zou;
 	private Result data;
 	private String id,url;
 	private UserData userData;
@@ -52,7 +52,7 @@ public class BodyActivity extends ParentFragmentActivity{
 		img=(CircleImageView)findViewById(R.id.body_img);
 		status=(TextView)findViewById(R.id.body_status);
 		money=(TextView)findViewById(R.id.body_money);
-		money=(TextView)findViewById(R.id.body_amount);
+		amount=(TextView)findViewById(R.id.body_amount);
 		rate=(TextView)findViewById(R.id.body_rate);
 		day=(TextView)findViewById(R.id.body_day);
 		hb=(TextView)findViewById(R.id.body_hb);
@@ -121,6 +121,7 @@ public class BodyActivity extends ParentFragmentActivity{
 	@Override
 	public void setData() {
 		money.setText("￥"+data.getAmount());
+		amount.setText("￥"+data.getAmount());
 		rate.setText(data.getRate()+"%");
 		day.setText(data.getDays()+"天");
 		hb.setText(data.getFee()+"元");

@@ -186,6 +186,7 @@ public class ListActivity extends ParentFragmentActivity {
 		switch (requestCode) {
 		case 5:
 			dataList.clear();
+			currentPage = 1;
 			requestData(true);
 			break;
 

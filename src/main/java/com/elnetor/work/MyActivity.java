@@ -114,6 +114,7 @@ public class MyActivity extends ParentFragmentActivity {
 		out_line.setOnClickListener(this);
 		account_line.setOnClickListener(this);
 		kefu_line.setOnClickListener(this);
+		jdb_line.setOnClickListener(this);
 		ercode_line.setOnClickListener(this);
 
 	}
@@ -139,7 +140,7 @@ public class MyActivity extends ParentFragmentActivity {
 		case R.id.my_vip:
 			if (data.getVip_jtb().equals("1")) {
 				intent = new Intent(context, WebActivity.class);
-				intent.putExtra("url", "http:www.loanapp.example/jtb/vipjz?userID="+userData.getId());
+				intent.putExtra("url", "http://www.loanapp.example/jtb/vipjz?userID="+userData.getId());
 				intent.putExtra("title", "金主VIP");
 				startActivity(intent);
 			}

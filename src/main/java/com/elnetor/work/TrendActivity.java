@@ -85,12 +85,12 @@ public class TrendActivity extends ChildFragment {
 		listView = (XListView) view.findViewById(R.id.trend_listview);
 		View header = View.inflate(context, R.layout.activity_heard, null);
 		listView.addHeaderView(header);
-		title_1 = (TextView) view.findViewById(R.id.trend_title1);
-		title_2 = (TextView) view.findViewById(R.id.trend_title2);
-		title_3 = (TextView) view.findViewById(R.id.trend_title3);
-		lin_1 = (LinearLayout) view.findViewById(R.id.trend_line1);
-		lin_2 = (LinearLayout) view.findViewById(R.id.trend_line2);
-		lin_3 = (LinearLayout) view.findViewById(R.id.trend_line3);
+		title_1 = (TextView) header.findViewById(R.id.trend_title1);
+		title_2 = (TextView) header.findViewById(R.id.trend_title2);
+		title_3 = (TextView) header.findViewById(R.id.trend_title3);
+		lin_1 = (LinearLayout) header.findViewById(R.id.trend_line1);
+		lin_2 = (LinearLayout) header.findViewById(R.id.trend_line2);
+		lin_3 = (LinearLayout) header.findViewById(R.id.trend_line3);
 
 		add = (ImageButton) view.findViewById(R.id.trend_add);
 		adapter = new TrendViewAdp(context, dataList);

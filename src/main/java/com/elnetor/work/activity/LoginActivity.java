@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.elnetor.work.FindLoginActivity;
+import com.elnetor.work.activity.FindLoginActivity;
 import com.elnetor.work.FixNameActivity;
 import com.elnetor.work.R;
 import com.elnetor.work.StartActivity;

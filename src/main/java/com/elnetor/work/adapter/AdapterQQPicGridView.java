@@ -52,7 +52,7 @@ public class AdapterQQPicGridView extends BaseAdapter {
 		HolderView holderView;
 		if (convertView == null) {
 			holderView = new HolderView();
-			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_qqpic_grid, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_qqpic_grid, parent, false);
 			holderView.img = (ImageView) convertView.findViewById(R.id.qqpic_grid_img);
 			holderView.add = (TextView) convertView.findViewById(R.id.qqpic_grid_add);
 			convertView.setTag(holderView);

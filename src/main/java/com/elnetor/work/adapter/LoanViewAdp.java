@@ -58,7 +58,7 @@ public class LoanViewAdp extends BaseAdapter {
 			holder.money = (TextView) convertView.findViewById(R.id.loan_money);
 			holder.day = (TextView) convertView.findViewById(R.id.loan_day);
 			holder.hb = (TextView) convertView.findViewById(R.id.loan_hbmoney);
-			holder.time = (TextView) convertView.findViewById(R.id.loan_day);
+			holder.time = (TextView) convertView.findViewById(R.id.loan_time);
 			holder.img = (CircleImageView) convertView.findViewById(R.id.loan_img);
 			holder.rl = (ImageView) convertView.findViewById(R.id.loan_rl);
 			holder.rz = (TextView) convertView.findViewById(R.id.loan_rz);

@@ -118,6 +118,12 @@ public class HomeFragment extends ChildFragment {
 				startActivity(intent);
 			}
 			break;
+		case R.id.home_line:
+			intent = new Intent(context, WebActivity.class);
+			intent.putExtra("url", HomeData.getGonggao().getUrl());
+			intent.putExtra("title", "公告");
+			startActivity(intent);
+			break;
 		}
 	}
 
@@ -135,6 +141,7 @@ public class HomeFragment extends ChildFragment {
 
 		btn.setOnClickListener(this);
 		right.setOnClickListener(this);
+		line.setOnClickListener(this);
 
 	}
 

@@ -112,6 +112,7 @@ public class MyFragment extends ChildFragment{
 		out_line.setOnClickListener(this);
 		account_line.setOnClickListener(this);
 		kefu_line.setOnClickListener(this);
+		jdb_line.setOnClickListener(this);
 	}
 
 	@Override

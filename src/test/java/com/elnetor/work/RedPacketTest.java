@@ -1,0 +1,179 @@
+package com.elnetor.work;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.elnetor.work.pop.LocationAction;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import apiserver.HbApi;
+import apiserver.Store;
+import host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Red packets: a borrower sends one to a lender from the chat, the lender confirms the loan or cancels, the borrower pays or appeals. */
+public class RedPacketTest extends AppTest {
+
+	@Test
+	public void sendFromChatActionPaysFromWallet() {
+		Store.User me = wallet(loggedIn(), 300);
+		Store.User lender = user("金主甲");
+		HbActivity hb = sendScreen(lender);
+		host.type("hb_edit", "30").type("hb_content", "多谢帮忙").click("hb_button");
+		host.type("pay_pwd_edit", "123456");
+		assertTrue(host.texts().contains("支付成功"));
+		host.waitFor(1500);
+		assertTrue(hb.isFinishing());
+		HbApi.Hb h = last();
+		assertEquals(lender.id, h.chargeID);
+		assertEquals("0", h.status);
+		assertEquals("多谢帮忙", h.content);
+		assertEquals(270, me.balance, 0.001);
+	}
+
+	@Test
+	public void sendKeepsAmountWithinLimitsAndNeedsTheMoney() {
+		Store.User me = wallet(loggedIn(), 20);
+		int before = packets().size();
+		sendScreen(user("金主乙"));
+		for (String fee : new String[] { "24", "251" }) {
+			host.type("hb_edit", fee).click("hb_button");
+			assertDialog("红包金额范围25-250");
+			assertNull(host.popup());
+			host.click("dialog_one_ok");
+		}
+		host.type("hb_edit", "25").click("hb_button");
+		host.type("pay_pwd_edit", "123456");
+		assertDialog("余额不足，请及时充值");
+		assertEquals(before, packets().size());
+		assertEquals(20, me.balance, 0.001);
+	}
+
+	@Test
+	public void lenderConfirmsTheLoanOrCancelsAndTheBorrowerIsRefunded() {
+		Store.User me = loggedIn();
+		Store.User borrower = user("借款人丙");
+		HbApi.Hb lent = packet(borrower, me, "0");
+		HbApi.Hb refused = packet(borrower, me, "0");
+		open(MyHbActivity.class);
+		assertTrue(host.texts().contains("借款人丙"));
+		tap("outhb_listview", 1, "outhb_line");
+		tap("outhb_listview", 1, "outhb_fk");
+		assertDialog("胡乱提交会降低评级，请确定已通过第三方放款给借款人？");
+		host.click("dialog_ok");
+		assertDialog("放款提交成功");
+		host.click("dialog_one_ok");
+		assertEquals("1", lent.status);
+		assertTrue(host.texts().contains("已放款"));
+		tap("outhb_listview", 0, "outhb_line");
+		tap("outhb_listview", 0, "outhb_qx");
+		assertDialog("红包取消成功");
+		host.click("dialog_one_ok");
+		assertEquals("4", refused.status);
+		assertEquals(30, borrower.balance, 0.001);
+		host.click("titlebar_right");
+		host.current(HbHistoryActivity.class);
+		assertTrue(host.texts().contains("已取消"));
+	}
+
+	@Test
+	public void borrowerPaysALentPacketWithThePayPassword() {
+		Store.User me = loggedIn();
+		me.paypwd = "123456";
+		Store.User lender = user("金主丁");
+		HbApi.Hb h = packet(me, lender, "1");
+		open(MyHbActivity.class).click("myhb_outtxt");
+		assertTrue(host.texts().contains("金主:金主丁"));
+		tap("inhb_listview", 0, "inhb_do");
+		tap("inhb_listview", 0, "inhb_pay_line");
+		host.type("pay_pwd_edit", "111111");
+		assertDialog("支付密码错误");
+		host.click("dialog_one_ok").type("pay_pwd_edit", "12345").type("pay_pwd_edit", "123456");
+		assertTrue(host.texts().contains("支付成功"));
+		assertEquals("2", h.status);
+		assertEquals(30, lender.balance, 0.001);
+		host.waitFor(1500);
+		assertTrue(host.texts().contains("暂无红包"));
+		host.click("titlebar_right").click("myhb_his_outtxt");
+		assertTrue(host.texts().contains("已支付"));
+	}
+
+	@Test
+	public void borrowerAppealsALentPacket() {
+		Store.User me = loggedIn();
+		HbApi.Hb h = packet(me, user("金主戊"), "1");
+		open(MyHbActivity.class).click("myhb_outtxt");
+		tap("inhb_listview", 0, "inhb_do");
+		tap("inhb_listview", 0, "inhb_state_line");
+		host.current(StateActivity.class);
+		host.type("state_text", "对方并未放款").click("titlebar_right");
+		assertDialog("申诉上传成功，请耐心等待后台审查！");
+		host.click("dialog_one_ok");
+		host.current(MyHbActivity.class);
+		assertEquals("3", h.status);
+		assertEquals("对方并未放款", h.appeal);
+		assertTrue(host.texts().contains("申诉中"));
+	}
+
+	/** The chat screen with the lender, whose input panel hands itself to the red-packet action. */
+	private HbActivity sendScreen(Store.User to) {
+		host.open(new Intent(app, ChatActivity.class).putExtra("account", to.id));
+		LocationAction action = new LocationAction();
+		action.setData(to.id);
+		action.setActivity(host.current());
+		action.onClick();
+		host.settle();
+		return host.current(HbActivity.class);
+	}
+
+	private Store.User wallet(Store.User u, double balance) {
+		u.paypwd = "123456";
+		u.balance = balance;
+		return u;
+	}
+
+	private Store.User user(String name) {
+		Store.User u = store.addUser(newPhone(), "123456");
+		u.nicheng = name;
+		return u;
+	}
+
+	private HbApi.Hb packet(Store.User from, Store.User to, String status) {
+		HbApi.Hb h = new HbApi.Hb();
+		h.id = String.valueOf(packets().size() + 1);
+		h.hbNO = "HB" + h.id;
+		h.userID = from.id;
+		h.chargeID = to.id;
+		h.fee = 30;
+		h.status = status;
+		packets().add(h);
+		return h;
+	}
+
+	private List<HbApi.Hb> packets() {
+		return Host.server().hb.hbs;
+	}
+
+	private HbApi.Hb last() {
+		return packets().get(packets().size() - 1);
+	}
+
+	/** Clicks a view inside row `row` (header not counted) of a list. */
+	private void tap(String list, int row, String id) {
+		ListView l = (ListView) host.view(list);
+		View r = l.getChildAt(row + l.getHeaderViewsCount() - l.getFirstVisiblePosition());
+		r.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName())).performClick();
+		host.settle();
+	}
+
+	private void assertDialog(String message) {
+		assertTrue(host.dialog() != null && host.texts().contains(message));
+	}
+}
