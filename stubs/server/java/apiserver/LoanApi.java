@@ -106,7 +106,7 @@ public class LoanApi {
 	}
 
 	void register(ApiServer s) {
-		// 借条市场（LoanFragment：typeID, page）与某人的在售借条（ListActivity：userID, page），解析为 Data
+		// 借条市场（LoanFragment：typeID, page）与某人的在售借条（ListActivity：userID, page），解析为 Data；已认领的（2、3）也列出
 		s.on("jietiao_list_page", new ApiServer.Handler() {
 			@Override
 			public Object handle(Req r) {
@@ -116,7 +116,7 @@ public class LoanApi {
 				List<Object> jt = new ArrayList<Object>();
 				for (int k = ious.size() - 1; k >= 0 && jt.size() < PAGE; k--) {
 					Iou i = ious.get(k);
-					if (i.status == 1 && (AccountApi.empty(uid) || i.userID.equals(uid)) && skip-- <= 0) {
+					if (i.status >= 1 && i.status <= 3 && (AccountApi.empty(uid) || i.userID.equals(uid)) && skip-- <= 0) {
 						jt.add(row(r, i));
 					}
 				}

@@ -315,7 +315,9 @@ public class IouTest extends AppTest {
 		assertEquals("你将支付5.00元", confirm());
 		assertEquals("认领成功", ok());
 		host.current(ListActivity.class);
-		assertEquals(2, ((ListView) host.view("loanlist_listview")).getCount());// 只剩头和尾
+		host.row("loanlist_listview", 1);
+		assertTrue(host.texts().contains("借条已被认领"));
+		host.click("dialog_one_ok");
 		assertEquals(2, i.status);
 		assertEquals(u.id, i.chargeID);
 		assertEquals(5, u.balance, 0.001);

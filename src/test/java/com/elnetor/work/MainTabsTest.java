@@ -140,6 +140,7 @@ public class MainTabsTest extends AppTest {
 		assertEquals(1, i.getIntExtra("type", 0));
 		assertEquals(loans.ious.get(loans.ious.size() - 1).id, i.getStringExtra("id"));
 		host.back();
+		assertEquals("1003", cell(list, 10, R.id.loan_money));// 回来后从第 1 页重新加载
 		host.clickText("帮助");
 		assertEquals("认领帮助", host.current(WebActivity.class).getIntent().getStringExtra("title"));
 	}
@@ -165,7 +166,8 @@ public class MainTabsTest extends AppTest {
 		host.current(StartActivity.class);
 		assertEquals(90, me.balance, 0.001);
 		assertEquals(me.id, iou.chargeID);
-		assertFalse(column((ListView) host.view("loan_listview"), R.id.loan_money).contains("1499"));
+		host.row("loan_listview", 1);
+		assertTrue(host.texts().contains("借条已被认领"));
 	}
 
 	@Test

@@ -207,10 +207,10 @@ public class LoanFragment extends ChildFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		// On return from the claim screen the list is cleared and re-fetched with the current page
-		// value.
+		// On return from the claim screen the list is cleared and re-fetched from the first page.
 		case 1034:
 			dataList.clear();
+			page = 1;
 			requestData(true);
 			break;
 		}
