@@ -146,7 +146,7 @@ public class MainTabsTest extends AppTest {
 	}
 
 	@Test
-	public void claimTakesTheFeeFromTheWalletAndLeavesTheMarket() {
+	public void claimTakesTheFeeFromTheWalletAndTheRowThenSaysClaimed() {
 		Store.User b = borrower();
 		LoanApi.Iou iou = onMarket(b, 1499);
 		Store.User me = loggedIn();
