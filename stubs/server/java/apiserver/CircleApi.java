@@ -1,12 +1,9 @@
 // Part of the API replacement server (stand-in for the lender API): the circle (posts, pictures, likes, comments, pinned posts)
 package apiserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -55,7 +52,7 @@ public class CircleApi {
 			public Object handle(Req r) {
 				List<Object> zddt = new ArrayList<Object>();
 				List<Object> jt = new ArrayList<Object>();
-				int page = Math.max(1, num(r.get("page")));
+				int page = Math.max(1, Store.num(r.get("page"), 1));
 				int skip = (page - 1) * PAGE;
 				for (int i = posts.size() - 1; i >= 0; i--) {
 					Post p = posts.get(i);
@@ -82,7 +79,7 @@ public class CircleApi {
 				for (Comment c : p.comments) {
 					Store.User u = author(r, c.userID);
 					comment.add(map("id", c.id, "userID", c.userID, "circleID", p.id, "nicheng", u.nicheng,
-							"content", c.content, "addTime", time(c.time), "headerimg", r.abs(u.headerimg),
+							"content", c.content, "addTime", Store.time(c.time), "headerimg", r.abs(u.headerimg),
 							"realName_jtb", u.realname));
 				}
 				return map("data", row(r, p), "comment", comment);
@@ -181,7 +178,7 @@ public class CircleApi {
 			imgs.add(map("img", img));
 		}
 		return map("id", p.id, "userID", p.userID, "nicheng", u.nicheng, "realName_jtb", u.realname,
-				"headerimg", r.abs(u.headerimg), "vip", "0", "addTime", time(p.time), "content", p.content,
+				"headerimg", r.abs(u.headerimg), "vip", "0", "addTime", Store.time(p.time), "content", p.content,
 				"city", p.city, "supportNum", String.valueOf(p.likes.size()),
 				"commentNum", String.valueOf(p.comments.size()), "imgs", imgs);
 	}
@@ -189,17 +186,5 @@ public class CircleApi {
 	static Store.User author(Req r, String id) {
 		Store.User u = r.store.user(id);
 		return u == null ? new Store.User() : u;
-	}
-
-	static String time(long t) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(t));
-	}
-
-	static int num(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (Exception e) {
-			return 1;
-		}
 	}
 }

@@ -5,12 +5,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -52,7 +49,7 @@ public class CreditApi {
 					Record c = records.get(i);
 					if (c.userID.equals(owner)) {
 						out.add(map("id", c.id, "userID", c.userID, "zhimafen", c.zhimafen,
-								"yq_total", String.valueOf(count(c.zfb_yq) + count(c.jdb_yq)), "addTime", c.addTime,
+								"yq_total", String.valueOf(Store.num(c.zfb_yq, 0) + Store.num(c.jdb_yq, 0)), "addTime", c.addTime,
 								"status", c.status));
 					}
 				}
@@ -96,7 +93,7 @@ public class CreditApi {
 					return map("status", "failed");
 				}
 				c.id = String.valueOf(records.size() + 1);
-				c.addTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date());
+				c.addTime = Store.time(System.currentTimeMillis());
 				records.add(c);
 				return map("status", "success");
 			}
@@ -169,14 +166,6 @@ public class CreditApi {
 				ApiServer.sendBytes(ex, page, "text/html; charset=utf-8");
 			}
 		});
-	}
-
-	static int count(String n) {
-		try {
-			return Integer.parseInt(n.trim());
-		} catch (RuntimeException e) {
-			return 0;
-		}
 	}
 
 	static String html(String s) {

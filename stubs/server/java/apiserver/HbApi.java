@@ -63,7 +63,7 @@ public class HbApi {
 			public Object handle(Req r) {
 				Store.User u = r.store.user(r.get("userID"));
 				Store.User to = r.store.user(r.get("chargeID"));
-				double fee = amount(r.get("fee"));
+				double fee = Store.amount(r.get("fee"), 0);
 				if (u == null || to == null || to == u || fee < 25 || fee > 250) {
 					return map("status", "failed");
 				}
@@ -160,7 +160,7 @@ public class HbApi {
 			boolean ended = h.status.equals("2") || h.status.equals("4");
 			if ((sent ? h.userID : h.chargeID).equals(uid) && ended == history) {
 				Store.User from = CircleApi.author(r, h.userID);
-				hb.add(map("id", h.id, "hbNO", h.hbNO, "fee", Store.money(h.fee), "addTime", CircleApi.time(h.time),
+				hb.add(map("id", h.id, "hbNO", h.hbNO, "fee", Store.money(h.fee), "addTime", Store.time(h.time),
 						"status", h.status, "statusname", NAMES[Integer.parseInt(h.status)],
 						"headerimg", r.abs(from.headerimg), "realName_jtb", name(from),
 						"realName_jtb_jz", name(CircleApi.author(r, h.chargeID)), "licai_valid", from.licai_valid));
@@ -180,13 +180,5 @@ public class HbApi {
 
 	static String name(Store.User u) {
 		return !u.realname.isEmpty() ? u.realname : !u.nicheng.isEmpty() ? u.nicheng : u.username;
-	}
-
-	static double amount(String s) {
-		try {
-			return Double.parseDouble(s.trim());
-		} catch (Exception e) {
-			return 0;
-		}
 	}
 }

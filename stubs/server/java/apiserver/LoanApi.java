@@ -111,7 +111,7 @@ public class LoanApi {
 			@Override
 			public Object handle(Req r) {
 				String uid = r.get("userID");
-				int page = Math.max(1, num(r.get("page")));
+				int page = Math.max(1, Store.num(r.get("page"), -1));
 				int skip = (page - 1) * PAGE;
 				List<Object> jt = new ArrayList<Object>();
 				for (int k = ious.size() - 1; k >= 0 && jt.size() < PAGE; k--) {
@@ -176,10 +176,10 @@ public class LoanApi {
 						return map("status", "apply_fail");// 有逾期未还的借条
 					}
 				}
-				int amount = num(r.get("amount"));
-				int days = num(r.get("days"));
-				int rateID = num(r.get("rateID"));
-				double fee = dnum(r.get("fee"));
+				int amount = Store.num(r.get("amount"), -1);
+				int days = Store.num(r.get("days"), -1);
+				int rateID = Store.num(r.get("rateID"), -1);
+				double fee = Store.amount(r.get("fee"), -1);
 				if (amount < 1 || amount > 5000 || days < 1 || days > 30 || rateID < 1 || rateID > 4
 						|| AccountApi.empty(r.get("reason")) || fee < 50 || fee > amount * 0.15) {
 					return map("status", "failed");
@@ -315,9 +315,9 @@ public class LoanApi {
 			@Override
 			public Object handle(Req r) {
 				Iou i = iou(r.get("id"));
-				double add = dnum(r.get("addfee"));
-				int days = num(r.get("days"));
-				int rateID = num(r.get("rateID"));
+				double add = Store.amount(r.get("addfee"), -1);
+				int days = Store.num(r.get("days"), -1);
+				int rateID = Store.num(r.get("rateID"), -1);
 				if (i == null || i.status > 1 || add < 0 || days < 1 || days > 30 || rateID < 1 || rateID > 4
 						|| AccountApi.empty(r.get("reason"))) {
 					return map("status", "failed");
@@ -467,7 +467,7 @@ public class LoanApi {
 				"days", String.valueOf(i.days), "fee", Store.money(i.fee), "charge", Store.money(poundage(i.amount)),
 				"interests", Store.money(interest(i)), "reason", i.reason, "applyAddress", i.applyAddress,
 				"typeID", i.typeID, "status", String.valueOf(i.status), "statusname", STATUS[i.status], "addTime",
-				new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(i.time)));
+				Store.time(i.time));
 	}
 
 	/** 信用轴（CreditApi）：checked 时有验真通过的记录为 "1"，否则为记录条数 */
@@ -517,21 +517,5 @@ public class LoanApi {
 
 	private static String name(Store.User u) {
 		return AccountApi.empty(u.realname) ? u.nicheng : u.realname;
-	}
-
-	static int num(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (Exception e) {
-			return -1;
-		}
-	}
-
-	static double dnum(String s) {
-		try {
-			return Double.parseDouble(s.trim());
-		} catch (Exception e) {
-			return -1;
-		}
 	}
 }

@@ -18,7 +18,7 @@ public class MessageApi {
 		public String id;
 		public String title;
 		public String description;
-		public String addTime = CircleApi.time(System.currentTimeMillis());
+		public String addTime = Store.time(System.currentTimeMillis());
 		public String status = "1";
 	}
 

@@ -9,7 +9,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -142,6 +144,29 @@ public class Store {
 	/** 金额的文字形式，如 "100.00" */
 	public static String money(double amount) {
 		return String.format(Locale.ROOT, "%.2f", amount);
+	}
+
+	/** 回复里的时间，如 "2026-12-17 11:31" */
+	static String time(long t) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(t));
+	}
+
+	/** 请求里的整数，不是数字时为 otherwise */
+	static int num(String s, int otherwise) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (RuntimeException e) {
+			return otherwise;
+		}
+	}
+
+	/** 请求里的金额，不是数字时为 otherwise */
+	static double amount(String s, double otherwise) {
+		try {
+			return Double.parseDouble(s.trim());
+		} catch (RuntimeException e) {
+			return otherwise;
+		}
 	}
 
 	static double cents(double amount) {

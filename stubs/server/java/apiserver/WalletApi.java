@@ -3,13 +3,10 @@ package apiserver;
 
 import com.elnetor.work.pay.ApiQueryTest;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import static apiserver.ApiServer.map;
@@ -84,12 +81,11 @@ public class WalletApi {
 				if (u == null) {
 					return map("status", "failed");
 				}
-				SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
 				List<Object> add = new ArrayList<Object>();
 				List<Object> sub = new ArrayList<Object>();
 				for (int i = u.records.size() - 1; i >= 0; i--) {
 					Store.Record rec = u.records.get(i);
-					String time = f.format(new Date(rec.time));
+					String time = Store.time(rec.time);
 					if (rec.income) {
 						add.add(map("add", Store.money(rec.amount), "addTime", time));
 					} else if (withdrawals.contains(rec)) {
@@ -126,7 +122,7 @@ public class WalletApi {
 			@Override
 			public Object handle(Req r) {
 				Store.User u = r.store.user(r.get("userID"));
-				double fee = amount(r.get("total_fee"));
+				double fee = Store.amount(r.get("total_fee"), 0);
 				if (u == null || !(fee > 0)) {
 					return map("status", "failed");
 				}
@@ -149,7 +145,7 @@ public class WalletApi {
 			@Override
 			public Object handle(Req r) {
 				Store.User u = r.store.user(r.get("userID"));
-				double fee = amount(r.get("total_fee"));
+				double fee = Store.amount(r.get("total_fee"), 0);
 				if (u == null || !(fee > 0)) {
 					return map("status", "failed");
 				}
@@ -160,14 +156,5 @@ public class WalletApi {
 				return map("status", "success");
 			}
 		});
-	}
-
-	/** 金额文字转成数，不是数时为 0 */
-	static double amount(String s) {
-		try {
-			return Double.parseDouble(s.trim());
-		} catch (Exception e) {
-			return 0;
-		}
 	}
 }
