@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -128,7 +129,10 @@ public class Host {
 	}
 
 	public Host click(String id) {
-		view(id).performClick();// a CompoundButton toggles itself here
+		View v = view(id);
+		if (enabled(v, id)) {
+			v.performClick();// a CompoundButton toggles itself here
+		}
 		settle();
 		return this;
 	}
@@ -144,13 +148,18 @@ public class Host {
 			if (target.getParent() instanceof AdapterView) {// a row of a list (e.g. a dialog's items)
 				AdapterView<?> list = (AdapterView<?>) target.getParent();
 				int pos = list.getPositionForView(target);
-				list.performItemClick(target, pos, list.getItemIdAtPosition(pos));
+				if (enabled(list, pos, text)) {
+					list.performItemClick(target, pos, list.getItemIdAtPosition(pos));
+				}
 				settle();
 				return this;
 			}
 			target = (View) target.getParent();
 		}
-		(target.isClickable() ? target : v).performClick();
+		target = target.isClickable() ? target : v;
+		if (enabled(target, text)) {
+			target.performClick();
+		}
 		settle();
 		return this;
 	}
@@ -162,7 +171,9 @@ public class Host {
 		if (child == null) {
 			child = list.getAdapter().getView(position, null, list);
 		}
-		list.performItemClick(child, position, list.getAdapter().getItemId(position));
+		if (enabled(list, position, id + " " + position)) {
+			list.performItemClick(child, position, list.getAdapter().getItemId(position));
+		}
 		settle();
 		return this;
 	}
@@ -295,6 +306,23 @@ public class Host {
 	}
 
 	// ---- inside ----
+
+	/** Whether a user's press reaches the view; a disabled one does nothing, and the log says so. */
+	private boolean enabled(View v, String what) {
+		if (!v.isEnabled()) {
+			log.add("disabled: " + what);
+		}
+		return v.isEnabled();
+	}
+
+	/** Whether a user's press reaches the row: the list and the adapter's row are enabled. */
+	private boolean enabled(AdapterView<?> list, int position, String what) {
+		boolean row = !(list.getAdapter() instanceof ListAdapter) || ((ListAdapter) list.getAdapter()).isEnabled(position);
+		if (!row) {
+			log.add("disabled: " + what);
+		}
+		return row && enabled(list, what);
+	}
 
 	private List<View> roots() {
 		List<View> roots = new ArrayList<>();

@@ -80,7 +80,7 @@ public class CircleApi {
 					Store.User u = author(r, c.userID);
 					comment.add(map("id", c.id, "userID", c.userID, "circleID", p.id, "nicheng", u.nicheng,
 							"content", c.content, "addTime", Store.time(c.time), "headerimg", r.abs(u.headerimg),
-							"realName_jtb", u.realname));
+							"realName_jtb", LoanApi.name(u)));
 				}
 				return map("data", row(r, p), "comment", comment);
 			}
@@ -177,7 +177,7 @@ public class CircleApi {
 		for (String img : p.imgs) {
 			imgs.add(map("img", img));
 		}
-		return map("id", p.id, "userID", p.userID, "nicheng", u.nicheng, "realName_jtb", u.realname,
+		return map("id", p.id, "userID", p.userID, "nicheng", u.nicheng, "realName_jtb", LoanApi.name(u),
 				"headerimg", r.abs(u.headerimg), "vip", "0", "addTime", Store.time(p.time), "content", p.content,
 				"city", p.city, "supportNum", String.valueOf(p.likes.size()),
 				"commentNum", String.valueOf(p.comments.size()), "imgs", imgs);

@@ -47,6 +47,7 @@ public class HomeApi {
 						"yqb", Store.money(u.balance), "mytotalamount", Store.money(u.balance + r.server.loans.lentTotal(u.id)),
 						"myloan", String.valueOf(r.server.loans.borrowed(u.id).size()),
 						"mydebt", String.valueOf(r.server.loans.lent(u.id).size()),
+						"myfee", Store.money(r.server.loans.bonusPaid(u.id)),
 						"zhimafen", c == null ? "0" : c.zhimafen, "huabei", c == null ? "" : c.huabei);
 			}
 		});

@@ -87,6 +87,17 @@ public class LoanApi {
 		return sum(lent(userId), 0);
 	}
 
+	/** 缴纳的感恩红包：自己已托管的借条的红包（追加的在内），流拍退回的不算 */
+	public double bonusPaid(String userId) {
+		double s = 0;
+		for (Iou i : ious) {
+			if (i.userID.equals(userId) && i.status >= 1 && i.status <= 5) {
+				s += i.fee;
+			}
+		}
+		return Store.cents(s);
+	}
+
 	/** 发布（手续费已扣）：新借条待托管 */
 	public Iou publish(String userID, int amount, int days, int rateID, double fee, String reason, String place) {
 		Iou i = new Iou();
@@ -515,7 +526,7 @@ public class LoanApi {
 		return Store.cents(i.amount * Double.parseDouble(RATES[i.rateID - 1]) / 100 * i.days / 365);
 	}
 
-	private static String name(Store.User u) {
+	static String name(Store.User u) {
 		return AccountApi.empty(u.realname) ? u.nicheng : u.realname;
 	}
 }

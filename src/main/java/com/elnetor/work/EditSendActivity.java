@@ -124,7 +124,7 @@ public class EditSendActivity extends ParentFragmentActivity {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
             public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-            	if (position == adapter.getCount() - 1 ){
+            	if (position == picList.size()){
             		popWindowPhoto.showAsDropDown(gridView,1);
             	}
             }

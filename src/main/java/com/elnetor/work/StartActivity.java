@@ -2,8 +2,6 @@ package com.elnetor.work;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +23,6 @@ public class StartActivity extends TActionBarActivity implements IBtnCallListene
 			Constrans.TAB_QUAN, Constrans.TAB_CHAT, Constrans.TAB_MONEY };
 
 	private TextView[] tabs = new TextView[5];
-	private Fragment[] fragments = new Fragment[5];
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,8 +36,6 @@ public class StartActivity extends TActionBarActivity implements IBtnCallListene
 		tabs[4] = (TextView) findViewById(R.id.start_tab_money);
 		for (int i = 0; i < tabs.length; i++) {
 			tabs[i].setOnClickListener(this);
-			// 重建时取回已恢复的Fragment
-			fragments[i] = getSupportFragmentManager().findFragmentByTag(TAGS[i]);
 		}
 		showTab(Constrans.INDEX_HOME);
 	}
@@ -67,28 +62,14 @@ public class StartActivity extends TActionBarActivity implements IBtnCallListene
 	}
 
 	/**
-	 * 显示标签页，首次选中时创建
+	 * 显示标签页：每次换上新建的Fragment，只有显示的标签加载并观察
 	 */
 	private void showTab(int index) {
-		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		for (int i = 0; i < fragments.length; i++) {
-			if (i == index - 1) {
-				if (fragments[i] == null) {
-					fragments[i] = newFragment(index);
-					ft.add(R.id.start_content, fragments[i], TAGS[i]);
-				} else {
-					ft.show(fragments[i]);
-				}
-				tabs[i].setTextColor(getResources().getColor(R.color.blue));
-			} else {
-				if (fragments[i] != null) {
-					ft.hide(fragments[i]);
-				}
-				tabs[i].setTextColor(getResources().getColor(R.color.textgray));
-			}
+		for (int i = 0; i < tabs.length; i++) {
+			tabs[i].setTextColor(getResources().getColor(i == index - 1 ? R.color.blue : R.color.textgray));
 		}
-		ft.commitAllowingStateLoss();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.start_content, newFragment(index), TAGS[index - 1]).commitAllowingStateLoss();
 	}
 
 	private Fragment newFragment(int index) {

@@ -250,9 +250,10 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void resetPayPasswordWithSmsCode() {
+	public void resetPayPasswordFromSettingsWithSmsCode() {
 		Store.User u = loggedIn();
-		open(PwdActivity.class).click("manage_pay").current(FixPayAcvtivity.class);
+		open(SetActivity.class).click("set_security").current(PwdActivity.class);
+		host.click("manage_pay").current(FixPayAcvtivity.class);
 		assertTrue(host.texts().contains(u.username));
 		host.click("findlogin_verify_btn");
 		sees("验证码已发送，请注意查收");

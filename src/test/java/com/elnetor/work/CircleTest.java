@@ -72,7 +72,7 @@ public class CircleTest extends AppTest {
 		assertEquals("最多只能选择3张图片", host.toast());
 		assertEquals("完成(3)", ((TextView) host.view("qqPic_photodetail_ok")).getText().toString());
 		host.click("qqPic_photodetail_ok");
-		assertEquals(4, ((GridView) host.current(EditSendActivity.class).findViewById(R.id.qqPic_gridview)).getCount());
+		assertEquals(3, ((GridView) host.current(EditSendActivity.class).findViewById(R.id.qqPic_gridview)).getCount());
 		host.click("titlebar_right");
 		host.clickText("确定");
 		assertTrue(host.events().contains("closed EditSendActivity"));
@@ -101,21 +101,26 @@ public class CircleTest extends AppTest {
 	}
 
 	@Test
-	public void cameraPictureJoinsTheAlbumOneAndIsServedBack() throws Exception {
+	public void cameraPicturesJoinTheAlbumOneUpToThreeAndAreServedBack() throws Exception {
 		loggedIn();
 		open(EditSendActivity.class);
 		select(jpeg("album.jpg", Color.GREEN));
-		host.type("send_text", "两张图");
-		host.row("qqPic_gridview", 1);
-		host.click("pop_photo_camera");
-		Uri out = host.external().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Files.copy(new File(jpeg("shot.jpg", Color.BLUE)).toPath(), new File(out.getPath()).toPath());
-		host.result(Activity.RESULT_OK, null);
-		assertEquals(3, ((GridView) host.view("qqPic_gridview")).getCount());
+		host.type("send_text", "三张图");
+		Uri out = null;
+		for (int k = 1; k <= 2; k++) {
+			host.row("qqPic_gridview", k);
+			host.click("pop_photo_camera");
+			out = host.external().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			Files.copy(new File(jpeg("shot" + k + ".jpg", Color.BLUE)).toPath(), new File(out.getPath()).toPath());
+			host.result(Activity.RESULT_OK, null);
+		}
+		assertEquals(3, ((GridView) host.view("qqPic_gridview")).getCount());// 三张图，没有“+”
+		host.row("qqPic_gridview", 2);
+		assertTrue(host.popup() == null);
 		host.click("titlebar_right");
 		List<String> imgs = last().imgs;
-		assertEquals(2, imgs.size());
-		InputStream in = new URL(imgs.get(1)).openStream();
+		assertEquals(3, imgs.size());
+		InputStream in = new URL(imgs.get(2)).openStream();
 		assertArrayEquals(Files.readAllBytes(new File(out.getPath()).toPath()), readAll(in));
 	}
 
@@ -166,6 +171,7 @@ public class CircleTest extends AppTest {
 		ListView list = (ListView) host.view("myquan_list");
 		assertEquals(2, list.getAdapter().getCount());
 		assertFalse(host.texts().contains("别人的动态"));
+		assertEquals(me.nicheng, ((TextView) list.getChildAt(0).findViewById(R.id.mytrend_name)).getText().toString());
 		list.getChildAt(0).findViewById(R.id.mytrend_del).performClick();
 		host.settle();
 		assertTrue(host.texts().contains("删除成功"));

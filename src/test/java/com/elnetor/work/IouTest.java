@@ -311,6 +311,7 @@ public class IouTest extends AppTest {
 		host.row("loanlist_listview", 1);
 		host.current(GoodsActivity.class);
 		assertEquals("李四", text("goods_name"));
+		host.click("goods_line").current(GoodsActivity.class);// 从在售借条来的，名片行不可点
 		host.click("goods_rl");
 		assertEquals("你将支付5.00元", confirm());
 		assertEquals("认领成功", ok());

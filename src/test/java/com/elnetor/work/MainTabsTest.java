@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,8 +47,8 @@ public class MainTabsTest extends AppTest {
 	private final LoanApi loans = Host.server().loans;
 
 	@Test
-	public void fiveTabsEachShowTheirOwnScreen() {
-		loggedIn();
+	public void fiveTabsEachShowTheirOwnScreenLoadedAnew() {
+		Store.User me = loggedIn();
 		open(StartActivity.class);
 		assertTrue(host.texts().contains("公告"));
 		String[][] tabs = { { "start_tab_loan", "借条列表" }, { "start_tab_quan", "我的动态" },
@@ -58,6 +59,9 @@ public class MainTabsTest extends AppTest {
 			assertTrue(t[1] + " in " + texts, texts.contains(t[1]));
 			assertEquals(t[0], t[1].equals("公告"), texts.contains("公告"));
 		}
+		me.licai_valid = "1";// 个人中心里实名认证之后
+		host.click("start_tab_money");
+		assertTrue(host.texts().contains("已认证"));
 	}
 
 	@Test
@@ -111,9 +115,12 @@ public class MainTabsTest extends AppTest {
 	@Test
 	public void kickedOutUserIsAskedToLogInAgain() {
 		loggedIn();
-		NIMClient.kickOut();
 		open(StartActivity.class);
+		host.click("start_tab_quan").click("start_tab_home").click("home_my");
+		NIMClient.kickOut();
+		host.back();
 		assertTrue(host.texts().contains("你的账号在其他设备上登录，请重新登录账号"));
+		assertFalse(host.texts().contains("未知错误，请重新登录账号"));
 		host.click("dialog_one_ok");
 		host.current(LoginActivity.class);
 		assertEquals("", UserData.saveGetUserData(app).getId());
@@ -154,6 +161,8 @@ public class MainTabsTest extends AppTest {
 		me.balance = 100;
 		open(StartActivity.class);
 		host.click("start_tab_loan");
+		View mark = ((ListView) host.view("loan_listview")).getChildAt(1).findViewById(R.id.loan_rl);
+		assertEquals(View.GONE, mark.getVisibility());
 		host.row("loan_listview", 1);
 		host.click("goods_line");
 		assertEquals(b.id, host.current(UserDataActivity.class).getIntent().getStringExtra("id"));
@@ -166,6 +175,9 @@ public class MainTabsTest extends AppTest {
 		host.current(StartActivity.class);
 		assertEquals(90, me.balance, 0.001);
 		assertEquals(me.id, iou.chargeID);
+		mark = ((ListView) host.view("loan_listview")).getChildAt(1).findViewById(R.id.loan_rl);
+		assertEquals(View.VISIBLE, mark.getVisibility());
+		assertTrue(((ImageView) mark).getDrawable() != null);
 		host.row("loan_listview", 1);
 		assertTrue(host.texts().contains("借条已被认领"));
 	}
@@ -243,6 +255,7 @@ public class MainTabsTest extends AppTest {
 		me.balance = 88;
 		Store.User other = borrower();
 		loans.publish(me.id, 1000, 7, 1, 50, "周转", "杭州").status = 3;
+		loans.publish(me.id, 500, 7, 1, 60, "周转", "杭州").status = 6;// 流拍，红包已退回
 		LoanApi.Iou lent = loans.publish(other.id, 2000, 7, 1, 50, "进货", "杭州");
 		lent.status = 3;
 		lent.chargeID = me.id;
@@ -254,7 +267,7 @@ public class MainTabsTest extends AppTest {
 		open(StartActivity.class);
 		host.click("start_tab_money");
 		List<String> texts = host.texts();
-		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("已认证", "88.00元", "1笔", "720分", "3000元", "2088.00元",
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("已认证", "88.00元", "50.00元", "1笔", "720分", "3000元", "2088.00元",
 				me.username.substring(0, 4) + "***" + me.username.substring(7, 11))));
 		Object[][] rows = { { "个人中心", UserCenterActivity.class }, { "我的账户", MyAccountActivity.class },
 				{ "借入借条", IouActivity.class }, { "借出借条", InvestActivity.class }, { "发布借条", JieTiaoActivity.class },

@@ -89,7 +89,9 @@ public class RedPacketTest extends AppTest {
 		me.paypwd = "123456";
 		Store.User lender = user("金主丁");
 		HbApi.Hb h = packet(me, lender, "1");
-		open(MyHbActivity.class).click("myhb_outtxt");
+		open(MyHbActivity.class);
+		assertTrue(host.texts().contains("暂无红包"));// 收到的红包是空的
+		host.click("myhb_outtxt");
 		assertTrue(host.texts().contains("金主:金主丁"));
 		tap("inhb_listview", 0, "inhb_do");
 		tap("inhb_listview", 0, "inhb_pay_line");
@@ -100,7 +102,7 @@ public class RedPacketTest extends AppTest {
 		assertEquals("2", h.status);
 		assertEquals(30, lender.balance, 0.001);
 		host.waitFor(1500);
-		assertTrue(host.texts().contains("暂无红包"));
+		assertEquals(View.VISIBLE, host.view("inhb_background").getVisibility());
 		host.click("titlebar_right").click("myhb_his_outtxt");
 		assertTrue(host.texts().contains("已支付"));
 	}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.elnetor.work.AboutActivity;
+import com.elnetor.work.PwdActivity;
 import com.elnetor.work.R;
 import com.elnetor.work.fragment.common.ParentFragmentActivity;
 import com.elnetor.work.fragment.common.TitleBackFragment;
@@ -46,6 +47,10 @@ public class SetActivity extends ParentFragmentActivity {
         switch (v.getId()){
             case R.id.set_about:
                 intent=new Intent(context,AboutActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.set_security:
+                intent=new Intent(context,PwdActivity.class);
                 startActivity(intent);
                 break;
             default:

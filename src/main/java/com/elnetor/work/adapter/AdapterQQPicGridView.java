@@ -15,7 +15,7 @@ import com.lidroid.xutils.BitmapUtils;
 import java.util.ArrayList;
 
 /**
- * 发表动态的图片格子：已选图片（本地路径）加最后一个“+”格，最多 maxCount 格
+ * 发表动态的图片格子：已选图片（本地路径）加最后一个“+”格，最多 maxCount 格（至多 maxCount - 1 张图片）
  */
 public class AdapterQQPicGridView extends BaseAdapter {
 
@@ -33,8 +33,8 @@ public class AdapterQQPicGridView extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// 最后一格为“+”，由界面处理点击
-		return Math.min(list.size() + 1, maxCount);
+		// 最后一格为“+”，由界面处理点击；图片满 maxCount - 1 张时不再有“+”
+		return list.size() < maxCount - 1 ? list.size() + 1 : list.size();
 	}
 
 	@Override
