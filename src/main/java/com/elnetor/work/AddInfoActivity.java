@@ -104,8 +104,9 @@ public class AddInfoActivity extends ParentFragmentActivity {
 				try {
 					data = gson.fromJson(result, Result.class);
 				} catch (Exception e) {
+					data = null;
 				}
-				String status = data.getStatus();
+				String status = data == null ? null : data.getStatus();
 				if ("success".equals(status)) {
 					TUtils.showToast(context, "头像上传成功");
 					IMG = true;
@@ -146,8 +147,9 @@ public class AddInfoActivity extends ParentFragmentActivity {
 				try {
 					data = gson.fromJson(result, Result.class);
 				} catch (Exception e) {
+					data = null;
 				}
-				String status = data.getStatus();
+				String status = data == null ? null : data.getStatus();
 				if ("success".equals(status)) {
 					Dialog("上传成功", 1);
 				} else {
@@ -184,6 +186,9 @@ public class AddInfoActivity extends ParentFragmentActivity {
 			}
 			break;
 		case 3: // 处理图片
+			if (resultCode != RESULT_OK) {// 裁剪已取消
+				break;
+			}
 			customChooseImage.showImage(img, data);
 			picPath = customChooseImage.getfPathCrop();
 			requestIcon();

@@ -65,6 +65,9 @@ public class BodyActivity extends ParentFragmentActivity{
 
 	@Override
 	public void onClick(View v) {
+		if (data == null) {// 详情未加载
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.body_img:
 			intent=new Intent(context,UserDataActivity.class);
@@ -144,7 +147,9 @@ public class BodyActivity extends ParentFragmentActivity{
 					data=gson.fromJson(result, Result.class);
 				} catch (Exception e) {
 				}
-				setData();
+				if (data != null) {
+					setData();
+				}
 			}
 			@Override
 			public void onFailure(HttpException exception, String errMsg) {	

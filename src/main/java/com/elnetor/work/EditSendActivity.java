@@ -72,6 +72,14 @@ public class EditSendActivity extends ParentFragmentActivity {
 		locationClient.requestLocation();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationClient.isStarted()) {// 没有取到位置时仍在定位
+			locationClient.stop();
+		}
+	}
+
 	private void getLocation() {
 		locationClient = new LocationClient(this);
 		LocationClientOption option=new LocationClientOption();
@@ -166,10 +174,10 @@ public class EditSendActivity extends ParentFragmentActivity {
 			public void onSuccess(String result) {
 				try {
 					fromJson=gson.fromJson(result, Result.class);
-				} catch (NullPointerException e) {
-					
+				} catch (Exception e) {
+					fromJson = null;
 				}
-				if (fromJson.getStatus().equals("failed")) {
+				if (fromJson == null || "failed".equals(fromJson.getStatus())) {
 					dialog("发布失败，请重试", 1);
 				}else {
 					dialog("动态发表成功，请耐心等待后台审核！", 2);

@@ -169,7 +169,9 @@ public class FaithActivity extends ParentFragmentActivity{
                     data = gson.fromJson(result, MyData.class);
                 } catch (Exception e) {
                 }
-                setData();
+                if (data != null) {
+                    setData();
+                }
             }
             @Override
             public void onFailure(HttpException error, String msg) {

@@ -132,7 +132,7 @@ public class FixJieActivity extends ParentFragmentActivity {
                     dialog("请输入你的借款理由", 1);
                 } else if (TextUtils.isEmpty(hb.getText().toString())) {
                     dialog("感恩红包金额不能为空", 1);
-                } else if (Integer.valueOf(day.getText().toString()) > 30) {
+                } else if (Integer.valueOf(day.getText().toString()) > 30 || Integer.valueOf(day.getText().toString()) < 1) {
                     dialog("借款期限范围在1~30天内", 1);
                 } else if ((int) (Double.valueOf(oldHb.getText().toString()) + Integer.valueOf(hb.getText().toString()))
                         > (Double.valueOf(money.getText().toString()) * 0.1)) {
@@ -229,7 +229,7 @@ public class FixJieActivity extends ParentFragmentActivity {
             public void onReceiveLocation(BDLocation location) {
                 if (location.getLocType() == BDLocation.TypeGpsLocation) {
                     address.setText(location.getAddrStr());
-                    Log.e("tag", location.getAddrStr());
+                    Log.e("tag", location.getAddrStr() + "");
                     locationClient.stop();
                 } else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
                     address.setText(location.getAddrStr());
@@ -252,7 +252,9 @@ public class FixJieActivity extends ParentFragmentActivity {
                     data = gson.fromJson(result, JieTiao.class);
                 } catch (Exception e) {
                 }
-                setData();
+                if (data != null) {
+                    setData();
+                }
             }
 
             @Override

@@ -134,8 +134,9 @@ public class FixNameActivity extends ParentFragmentActivity {
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {
+                    data = null;
                 }
-                String status = data.getStatus();
+                String status = data == null ? null : data.getStatus();
                 if ("success".equals(status)) {
                     TUtils.showToast(context, "头像修改成功");
                     IMG = true;
@@ -172,8 +173,9 @@ public class FixNameActivity extends ParentFragmentActivity {
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {
+                    data = null;
                 }
-                String status = data.getStatus();
+                String status = data == null ? null : data.getStatus();
                 if ("success".equals(status)) {
                     TUtils.showToast(context, "昵称修改成功");
                     NAME = true;
@@ -219,6 +221,9 @@ public class FixNameActivity extends ParentFragmentActivity {
                 }
                 break;
             case 3:
+                if (resultCode != RESULT_OK) {// 裁剪已取消
+                    break;
+                }
                 customChooseImage.showImage(img, data);
                 picPath = customChooseImage.getfPathCrop();
                 requestIcon();

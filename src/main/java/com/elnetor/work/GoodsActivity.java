@@ -73,6 +73,9 @@ public class GoodsActivity extends ParentFragmentActivity{
 	@Override
 	public void onClick(View v) {
 		userData=UserData.saveGetUserData(context);
+		if (data == null) {// 详情未加载
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.goods_line:
 			if(userData.getId().isEmpty()){

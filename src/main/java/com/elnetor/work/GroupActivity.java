@@ -76,9 +76,10 @@ public class GroupActivity extends ParentFragmentActivity{
 				try {
 					data = gson.fromJson(result, Result.class);
 				} catch (Exception e) {
+					data = null;
 				}
-				String status = data.getStatus();
-				if("failed".equals(status)){
+				String status = data == null ? null : data.getStatus();
+				if(data == null || "failed".equals(status)){
 					// fail 上传失败
 					dialog("上传失败",1);
 				}else{

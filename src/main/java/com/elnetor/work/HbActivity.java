@@ -97,7 +97,7 @@ public class HbActivity extends ParentFragmentActivity {
 		switch (v.getId()) {
 		case R.id.hb_button: // 确认发红包
 			
-			if(Integer.valueOf(moneyEdit.getText().toString()) >= 25 && 250 >=Integer.valueOf(moneyEdit.getText().toString())){
+			if(Double.valueOf(moneyEdit.getText().toString()) >= 25 && 250 >=Double.valueOf(moneyEdit.getText().toString())){
 					popWindow = new PayPopWindow(context, background, true);
 					popWindow.showAsDropDown(background);
 					popWindow.setOnFinishInput(new OnPasswordInputFinish() {
@@ -134,14 +134,15 @@ public class HbActivity extends ParentFragmentActivity {
 				try {
 					fromJosn = gson.fromJson(result, Result.class);
 				} catch (Exception e) {
+					fromJosn = null;
 				}
-				String status = fromJosn.getStatus();
+				String status = fromJosn == null ? null : fromJosn.getStatus();
 				//success 发红包成功
 				if("success".equals(status)){
 					popWindow.StartAnima();
 				}
 				//failed 发红包失败
-				if("failed".equals(status)){
+				if(fromJosn == null || "failed".equals(status)){
 					dialog("支付失败,请与客服联系", 1);
 				}
 				//pay_pwd_failed 支付密码错误
@@ -174,14 +175,15 @@ public class HbActivity extends ParentFragmentActivity {
 				try {
 					fromJosn = gson.fromJson(result, Result.class);
 				} catch (Exception e) {
+					fromJosn = null;
 				}
-				String status = fromJosn.getStatus();
+				String status = fromJosn == null ? null : fromJosn.getStatus();
 				//success 发红包成功
 				if("success".equals(status)){
 					popWindow.StartAnima();
 				}
 				//failed 发红包失败
-				if("failed".equals(status)){
+				if(fromJosn == null || "failed".equals(status)){
 					dialog("支付失败,请与客服联系", 1);
 				}
 				//pay_pwd_failed 支付密码错误

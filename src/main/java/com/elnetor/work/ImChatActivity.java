@@ -193,6 +193,7 @@ public class ImChatActivity extends TActionBarActivity  implements View.OnClickL
         public static final class FuncViewHolder extends AbsContactViewHolder<FuncItem> {
         	private TextView funcName;
             private ImageView image;
+            private static ReminderManager.UnreadNumChangedCallback unreadCallback;
     		private TextView unreadNum;
             @Override
             public View inflate(LayoutInflater inflater) {
@@ -211,7 +212,8 @@ public class ImChatActivity extends TActionBarActivity  implements View.OnClickL
 	                    image.setScaleType(ImageView.ScaleType.FIT_XY);
 	                    int unreadCount = SystemMessageUnreadManager.getInstance().getSysMsgUnreadCount();
 	     		       updateUnreadNum(unreadCount);
-	     		        ReminderManager.getInstance().registerUnreadNumChangedCallback(new ReminderManager.UnreadNumChangedCallback() {
+	     		        ReminderManager.getInstance().unregisterUnreadNumChangedCallback(unreadCallback);// 只留最新一行的回调
+	     		        unreadCallback = new ReminderManager.UnreadNumChangedCallback() {
 
 	     					@Override
 	     					public void onUnreadNumChanged(ReminderItem item, int unread) {
@@ -219,7 +221,8 @@ public class ImChatActivity extends TActionBarActivity  implements View.OnClickL
 	     							updateUnreadNum(item.getUnread());
 	     						}
 	     					}
-	     		        });
+	     		        };
+	     		        ReminderManager.getInstance().registerUnreadNumChangedCallback(unreadCallback);
             	 		} else if (item == FuncItem.BLACK_LIST) {
 	                    funcName.setText("黑名单");
 	                    image.setImageResource(R.drawable.ic_black_list);

@@ -130,11 +130,15 @@ public class ListActivity extends ParentFragmentActivity {
 				try {
 					data = gson.fromJson(result, Data.class);
 				} catch (Exception e) {
-
+					data = null;
 				}
 				if (data == null) {
 					adapter.notifyDataSetChanged();
 					background.setVisibility(View.VISIBLE);
+					listView.stopLoadMore();
+					if (currentPage > 1) {// 这一页没有取到，下次再取
+						currentPage--;
+					}
 				} else {
 
 					dataList.addAll(data.getJt());
@@ -148,7 +152,10 @@ public class ListActivity extends ParentFragmentActivity {
 
 			@Override
 			public void onFailure(HttpException exception, String errMsg) {
-
+				listView.stopLoadMore();
+				if (currentPage > 1) {// 这一页没有取到，下次再取
+					currentPage--;
+				}
 			}
 		});
 

@@ -60,7 +60,7 @@ public class MessageActivity extends ActionBarActivity implements View.OnClickLi
 			dialog("你的聊天账号已在其他地方登录，是否重新连接账号？", "确定", "取消");
 		} else if (StatusCode == StatusCode.UNLOGIN){
 			finish();
-		}else if(StatusCode == StatusCode.LOGINING){
+		}else if(StatusCode == StatusCode.LOGINING || StatusCode == StatusCode.NET_BROKEN || StatusCode == StatusCode.CONNECTING){
 			findViews();
 		}else if(StatusCode == StatusCode.LOGINED){
 			findViews();

@@ -86,8 +86,12 @@ public class MoreActivity extends ParentFragmentActivity{
 			public void onSuccess(String result) {
 				Log.e("tag", result);
 				// The response must be a JSON array of Result. Parsed items are appended to list
-				// rather than replacing it, and a null parse shows the "暂无数据" toast.
-				data = gson.fromJson(result, new TypeToken<List<Result>>(){}.getType());
+				// rather than replacing it, and a null or failed parse shows the "暂无数据" toast.
+				try {
+					data = gson.fromJson(result, new TypeToken<List<Result>>(){}.getType());
+				} catch (Exception e) {
+					data = null;
+				}
 				if (data != null) {
 					list.addAll(data);
 					adapter.notifyDataSetInvalidated();

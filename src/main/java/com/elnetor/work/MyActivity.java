@@ -127,6 +127,9 @@ public class MyActivity extends ParentFragmentActivity {
 			startActivityForResult(intent, 1000);
 			break;
 		case R.id.my_heard:
+			if (data == null) {// 资料未加载
+				break;
+			}
 			intent = new Intent(context, FixNameActivity.class);
 			intent.putExtra("icon", data.getHeaderimg());
 			intent.putExtra("name", data.getNicheng());
@@ -138,7 +141,7 @@ public class MyActivity extends ParentFragmentActivity {
 			startActivityForResult(intent, 1000);
 			break;
 		case R.id.my_vip:
-			if (data.getVip_jtb().equals("1")) {
+			if (data != null && "1".equals(data.getVip_jtb())) {
 				intent = new Intent(context, WebActivity.class);
 				intent.putExtra("url", "http://www.loanapp.example/jtb/vipjz?userID="+userData.getId());
 				intent.putExtra("title", "金主VIP");
@@ -179,7 +182,7 @@ public class MyActivity extends ParentFragmentActivity {
 	public void setData() {
 		try {
 			name.setText(data.getNicheng());
-			if (Integer.valueOf(data.getLicai_valid()) == 1) {
+			if ("1".equals(data.getLicai_valid())) {
 				userStatus.setText("已认证");
 				userStatus.setTextColor(context.getResources().getColor(R.color.blue));
 				userStatus.setBackgroundResource(R.drawable.zhi_white_blue);
@@ -260,9 +263,13 @@ public class MyActivity extends ParentFragmentActivity {
 			@Override
 			public void onSuccess(String result) {
 				Gson gson = GsonHelp.newInstance();// 通过工具类获得Gson实例
-				CartData data = gson.fromJson(result, new TypeToken<CartData>() {
-				}.getType());
-				String tag = data.getStatus();
+				CartData data = null;
+				try {
+					data = gson.fromJson(result, new TypeToken<CartData>() {
+					}.getType());
+				} catch (Exception e) {
+				}
+				String tag = data == null ? null : data.getStatus();
 				if ("success".equals(tag)) {
 					TUtils.showToast(context, "头像修改成功");
 				} else {
@@ -297,6 +304,9 @@ public class MyActivity extends ParentFragmentActivity {
 			}
 			break;
 		case 3:
+			if (resultCode != RESULT_OK) {// 裁剪已取消
+				break;
+			}
 			customChooseImage.showImage(icon, data);
 			picPath = customChooseImage.getfPathCrop();
 			requestIcon();

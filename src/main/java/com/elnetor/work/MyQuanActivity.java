@@ -87,10 +87,11 @@ public class MyQuanActivity extends ParentFragmentActivity {
 				try {
 					fromJson = gson.fromJson(result, Result.class);
 				} catch (Exception e) {
+					fromJson = null;
 				}
 				// A null parse result or status "failed" counts as a failed delete. Any other
 				// status, including a missing one, is treated as success.
-				if (fromJson == null || fromJson.getStatus().equals("failed")) {
+				if (fromJson == null || "failed".equals(fromJson.getStatus())) {
 					dialog("删除失败", 1);
 				} else {
 					// The list is cleared before reloading because requestData appends with
@@ -126,6 +127,7 @@ public class MyQuanActivity extends ParentFragmentActivity {
 				try {
 					data = gson.fromJson(result, Data.class);
 				} catch (Exception e) {
+					data = null;
 				}
 				// The list changes only when the body parses and carries a jt list. Otherwise the
 				// rows stay as they were and nothing is shown to the user.

@@ -121,11 +121,12 @@ public class StateActivity extends ParentFragmentActivity{
 					{
 						try {
 							fromJson = gson.fromJson(result,Result.class);
-						} catch (NullPointerException e) {
+						} catch (Exception e) {
+							fromJson = null;
 						}
-						// A "failed" status offers a retry and keeps the screen. Any other status
-						// shows success, and OK closes the activity.
-						if (fromJson.getStatus().equals("failed")) {
+						// An unreadable reply or a "failed" status offers a retry and keeps the screen.
+						// Any other status shows success, and OK closes the activity.
+						if (fromJson == null || "failed".equals(fromJson.getStatus())) {
 							dialog("上传失败，请重试",1);
 						}else
 						{

@@ -154,7 +154,6 @@ public class ToPayActivity extends ParentFragmentActivity {
 								alipay(data.getTotal_fee(), data.getId(),"",No_agree);
 							}else{
 								alipay(data.getTotal_fee(), data.getId(),bankEdit.getText().toString(),"");
-								Log.e("bank", bankEdit.getText().toString());
 							}
 						}
 						
@@ -239,8 +238,6 @@ public class ToPayActivity extends ParentFragmentActivity {
 		PayInfor infor = new PayInfor();
 		PayOrder order = infor.constructPreCardPayOrder(userData.getId(),id,nichen.getText().toString(), idcard.getText().toString(),money,bank,userData.getUsername(),Token,time);
 		String content4Pay = BaseHelper.toJSONString(order);
-		Log.e("tag4", content4Pay);
-        Log.i(ToPayActivity.class.getSimpleName(), content4Pay);
         MobileSecurePayer msp = new MobileSecurePayer();
         boolean bRet = msp.pay(content4Pay, mHandler,
                 1, this,false);

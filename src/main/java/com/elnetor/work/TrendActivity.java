@@ -108,6 +108,7 @@ public class TrendActivity extends ChildFragment {
 				// entries replace the list instead of being appended.
 				page = 1;
 				dataList.clear();
+				adapter.notifyDataSetChanged();
 				Log.e("tag", "刷新");
 				requestData(true);
 			}
@@ -196,14 +197,17 @@ public class TrendActivity extends ChildFragment {
 						Log.e("tag", result);
 						try{// 解析
 							data=gson.fromJson(result, Data.class);
-						}catch(Exception e){}
+						}catch(Exception e){data = null;}
+						if (data == null && page > 1) {// 这一页没有取到，下次再取
+							page--;
+						}
 						
 						// Pinned rows update only when getZddt() is non-null. List entries are
 						// only ever appended here, so every reload path clears dataList first.
-						if(data.getZddt()!=null){
+						if(data != null && data.getZddt()!=null){
 							setData();
 						}
-						if(data.getJt()!=null){
+						if(data != null && data.getJt()!=null){
 							dataList.addAll(data.getJt());
 							
 							adapter.notifyDataSetChanged();
@@ -217,6 +221,11 @@ public class TrendActivity extends ChildFragment {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						listView.stopRefresh();
+						listView.stopLoadMore();
+						if (page > 1) {// 这一页没有取到，下次再取
+							page--;
+						}
 					}
 				});
 
@@ -236,10 +245,12 @@ public void onActivityResult(int requestCode, int resultCode, android.content.In
 		case 1122:
 			AlbumHelper.removeAllData();
 			dataList.clear();
+			page = 1;
 			requestData(true);
 			break;
 		case 1123:
 			dataList.clear();
+			page = 1;
 			requestData(true);
 			break;
 

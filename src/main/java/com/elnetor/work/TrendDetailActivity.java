@@ -173,11 +173,10 @@ public class TrendDetailActivity extends ParentFragmentActivity {
 								dataList.addAll(data.getComment());
 								adapter.notifyDataSetInvalidated();
 							}else{
-								Log.e("tag", data.getComment().size()+"-n");
+								Log.e("tag", "0-n");
 							}
-						}catch(NullPointerException e){
-							dataList.addAll(data.getComment());
-							adapter.notifyDataSetInvalidated();
+						}catch(Exception e){
+							return;
 						}
 						
 						// setData runs after the comments are added to the adapter, and it reads
@@ -206,6 +205,9 @@ public class TrendDetailActivity extends ParentFragmentActivity {
 	@Override
 	public void onClick(View v) {
 
+		if (data == null && v.getId() != R.id.detail_send) {// 详情未加载
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.detail_line:// 个人主页
 			intent=new Intent(context, UserDataActivity.class);
@@ -255,11 +257,11 @@ public class TrendDetailActivity extends ParentFragmentActivity {
 					public void onSuccess(String result) {
 						try{// 解析
 							fromJson = gson.fromJson(result, Result.class);
-						}catch(NullPointerException e){}
+						}catch(Exception e){fromJson = null;}
 						
-						// Only the status "failed" counts as failure. Any other status is treated
-						// as success.
-						if(fromJson.getStatus().equals("failed")){
+						// An unreadable reply or the status "failed" counts as failure. Any other
+						// status is treated as success.
+						if(fromJson == null || "failed".equals(fromJson.getStatus())){
 							TUtils.showToast(context, "点赞失败");
 						}else{
 							TUtils.showToast(context, "点赞成功");
@@ -297,8 +299,8 @@ public class TrendDetailActivity extends ParentFragmentActivity {
 						Log.e("tag",result);
 						try{// 解析
 							fromJson = gson.fromJson(result, Result.class);
-						}catch(NullPointerException e){}
-						if(fromJson.getStatus().equals("failed")){
+						}catch(Exception e){fromJson = null;}
+						if(fromJson == null || "failed".equals(fromJson.getStatus())){
 							dialog("评论失败,请重试",1);
 						}else{
 							dialog("评论成功",2);

@@ -92,6 +92,9 @@ public class UserDataActivity extends ParentFragmentActivity {
 
 	@Override
 	public void onClick(View v) {
+		if (data == null) {// 资料未加载
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.user_chat:
 			intent=new Intent(context, MessageActivity.class);
@@ -204,7 +207,9 @@ public class UserDataActivity extends ParentFragmentActivity {
 							data = gson.fromJson(result, ResultData.class);
 						} catch (Exception e) {
 						}
-						setData();
+						if (data != null) {
+							setData();
+						}
 					}
 
 					@Override

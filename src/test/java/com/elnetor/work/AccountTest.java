@@ -25,6 +25,8 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.security.Permission;
+import java.util.Arrays;
+import java.util.List;
 
 import apiserver.Store;
 import config.preference.Preferences;
@@ -216,6 +218,56 @@ public class AccountTest extends AppTest {
 		host.current(StartActivity.class);
 		assertEquals("阿强", u.nicheng);
 		assertEquals("你好", u.mysign);
+	}
+
+	@Test
+	public void cancelledCropUploadsNothing() {
+		Store.User u = loggedIn();
+		String avatar = u.headerimg;
+		List<Class<? extends Activity>> screens = Arrays.asList(FixNameActivity.class,
+				com.elnetor.work.activity.FixNameActivity.class, AddInfoActivity.class);
+		for (Class<? extends Activity> screen : screens) {
+			host.open(new Intent(app, screen).putExtra("icon", "").putExtra("name", "老王").putExtra("sgin", ""));
+			host.click(screen == AddInfoActivity.class ? "add_img" : "fix_img").clickText("从相册选择");
+			host.result(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+			host.result(Activity.RESULT_CANCELED, null);
+			assertNull(screen.getSimpleName(), host.toast());
+			host.current(screen);
+		}
+		assertEquals(avatar, u.headerimg);
+	}
+
+	@Test
+	public void profileScreensShowFailureWhenTheReplyIsUnreadable() throws Exception {
+		Store.User u = loggedIn();
+		reply("modifyheaderimg", "<html>");
+		reply("modifynicheng", "<html>");
+		host.open(new Intent(app, FixNameActivity.class).putExtra("icon", u.headerimg).putExtra("name", "老王"));
+		host.type("set_name", "小明").click("titlebar_right");
+		sees("昵称修改失败");
+		pickAvatar("fix_img");
+		sees("修改失败");
+		host.open(new Intent(app, com.elnetor.work.activity.FixNameActivity.class).putExtra("icon", "")
+				.putExtra("name", "老王").putExtra("sgin", ""));
+		host.type("fix_edit", "有借有还").click("titlebar_right");
+		sees("资料修改失败");
+		pickAvatar("fix_img");
+		sees("修改失败");
+		open(AddInfoActivity.class).type("set_name", "阿强").type("add_edit", "你好");
+		pickAvatar("add_img");
+		sees("头像上传失败，请重试");
+		restore("modifyheaderimg");
+		pickAvatar("add_img");
+		host.click("titlebar_right");
+		sees("上传失败");
+		assertEquals("用户" + u.id, u.nicheng);
+		reply("userinfo", "<html>");
+		open(UserCenterActivity.class);
+		assertEquals("数据错误，请重试", host.toast());
+		reply("licairenzheng", "<html>");
+		open(CardActivity.class).type("card_name", "张三").type("card_idcard", "110101199003071233").click("card_btn");
+		sees("提交认证失败，请与客服联系");
+		assertEquals("0", u.licai_valid);
 	}
 
 	@Test

@@ -11,11 +11,18 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import apiserver.ApiServer;
+import apiserver.Req;
 import apiserver.Store;
 import config.preference.Preferences;
 import host.Host;
@@ -27,6 +34,7 @@ public abstract class AppTest {
 	protected Host host;
 	protected Store store;
 	protected Application app;
+	private final Map<String, ApiServer.Handler> replaced = new HashMap<String, ApiServer.Handler>();
 
 	@Before
 	public void startHost() {
@@ -34,6 +42,36 @@ public abstract class AppTest {
 		store = Host.server().store;
 		app = RuntimeEnvironment.getApplication();
 		NIMClient.getService(AuthService.class).logout();
+	}
+
+	/** Until the test ends the server answers endpoint with body as it is; null: a server error, as a broken network. */
+	protected void reply(String endpoint, final String body) {
+		ApiServer.Handler old = Host.server().on(endpoint, new ApiServer.Handler() {
+			@Override
+			public Object handle(Req r) throws IOException {
+				if (body == null) {
+					throw new IOException("no answer");
+				}
+				return body;
+			}
+		});
+		if (!replaced.containsKey(endpoint)) {
+			replaced.put(endpoint, old);
+		}
+	}
+
+	/** The server answers endpoint as it should again. */
+	protected void restore(String endpoint) {
+		if (replaced.containsKey(endpoint)) {
+			Host.server().on(endpoint, replaced.remove(endpoint));
+		}
+	}
+
+	@After
+	public void restoreReplies() {
+		for (String endpoint : replaced.keySet().toArray(new String[0])) {
+			restore(endpoint);
+		}
 	}
 
 	/** A phone number no test has used yet in this process. */

@@ -3,6 +3,7 @@ package com.elnetor.work;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -90,6 +91,9 @@ public class CircleTest extends AppTest {
 		int before = circles.posts.size();
 		open(EditSendActivity.class);
 		select(jpeg("one.jpg", Color.RED));
+		host.row("qqPic_gridview", 1).click("pop_photo_album");// 再进相册，已选的一张也算在内
+		assertEquals("完成(1)", ((TextView) host.view("qqPic_photodetail_ok")).getText().toString());
+		host.click("qqPic_photodetail_ok");
 		host.click("titlebar_right");
 		assertTrue(host.texts().contains("内容不能为空"));
 		host.clickText("确定");
@@ -160,6 +164,33 @@ public class CircleTest extends AppTest {
 	}
 
 	@Test
+	public void detailWithoutCommentsOrUnreadableRepliesKeepsStanding() {
+		Store.User poster = store.addUser(newPhone(), "123456");
+		CircleApi.Post p = post(poster, "没人评论");
+		loggedIn();
+		reply("circleDetail", "{\"data\":{\"id\":\"" + p.id + "\",\"userID\":\"" + poster.id
+				+ "\",\"content\":\"没人评论\",\"supportNum\":\"0\",\"vip\":\"0\",\"imgs\":[]}}");
+		host.open(new Intent(app, TrendDetailActivity.class).putExtra("id", p.id));
+		assertTrue(host.texts().contains("没人评论"));
+		reply("circleSupport", "<html>");
+		host.click("detail_zan");
+		assertEquals("点赞失败", host.toast());
+		reply("circleComment", "<html>");
+		host.type("detail_edit", "好").click("detail_send");
+		assertTrue(host.texts().contains("评论失败,请重试"));
+		host.clickText("确定");
+		reply("circleDetail", "<html>");
+		host.open(new Intent(app, TrendDetailActivity.class).putExtra("id", p.id));
+		for (String view : new String[] { "detail_line", "detail_chat", "detail_zan" }) {
+			host.click(view).current(TrendDetailActivity.class);
+		}
+		assertTrue(p.likes.isEmpty());
+		reply("circleAdd", "<html>");
+		open(EditSendActivity.class).type("send_text", "发不出去").click("titlebar_right");
+		assertTrue(host.texts().contains("发布失败，请重试"));
+	}
+
+	@Test
 	public void myPostsListsOnlyMineDeletesAndOpensDetail() {
 		Store.User other = store.addUser(newPhone(), "123456");
 		post(other, "别人的动态");
@@ -189,6 +220,18 @@ public class CircleTest extends AppTest {
 		CircleApi.Post p = post(me, "别处删掉的");
 		open(MyQuanActivity.class);
 		circles.posts.remove(p);
+		((ListView) host.view("myquan_list")).getChildAt(0).findViewById(R.id.mytrend_del).performClick();
+		host.settle();
+		assertTrue(host.texts().contains("删除失败"));
+		host.clickText("确定");
+		post(me, "再删一次");
+		reply("deleteCircle", "{}");// 没有 status 算删除成功
+		open(MyQuanActivity.class);
+		((ListView) host.view("myquan_list")).getChildAt(0).findViewById(R.id.mytrend_del).performClick();
+		host.settle();
+		assertTrue(host.texts().contains("删除成功"));
+		host.clickText("确定");
+		reply("deleteCircle", "<html>");// 读不懂的回复不沿用上一次的成功
 		((ListView) host.view("myquan_list")).getChildAt(0).findViewById(R.id.mytrend_del).performClick();
 		host.settle();
 		assertTrue(host.texts().contains("删除失败"));

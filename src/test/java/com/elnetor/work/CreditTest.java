@@ -147,6 +147,16 @@ public class CreditTest extends AppTest {
 	}
 
 	@Test
+	public void recordScreensOutliveAnUnreadableReply() {
+		CreditApi.Record c = record(store.addUser(newPhone(), "123456"));
+		loggedIn();
+		reply("myusertrustDetail", "<html>");
+		host.open(new Intent(app, FaithActivity.class).putExtra("id", c.id)).current(FaithActivity.class);
+		host.open(new Intent(app, com.elnetor.work.activity.FaithActivity.class).putExtra("id", c.id))
+				.current(com.elnetor.work.activity.FaithActivity.class);
+	}
+
+	@Test
 	public void emptyFieldIsRefusedByScreen() {
 		loggedIn();
 		int n = credit.records.size();

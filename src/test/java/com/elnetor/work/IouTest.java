@@ -26,6 +26,7 @@ import host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,7 @@ public class IouTest extends AppTest {
 		host.click("jie_li_one");
 		host.click("jie_check");
 		String[][] cases = { { "0", "10", "100", "借款范围为1~5000" }, { "5001", "10", "100", "借款范围为1~5000" },
+				{ "123456789012", "10", "100", "借款范围为1~5000" },
 				{ "1000", "", "100", "请输入借款期限" }, { "1000", "31", "100", "借款期限范围在1~30天内" },
 				{ "1000", "30", "100", "请输入你的借款理由" } };
 		for (String[] c : cases) {
@@ -220,10 +222,12 @@ public class IouTest extends AppTest {
 		assertEquals("1000", text("fixjietiao_money_edit"));
 		assertEquals("50.00", text("fixjietiao_pay"));
 		assertEquals("周转", text("fixjietiao_reason_txt"));
-		host.type("fixjietiao_day_edit", "31");
 		host.type("fixjietiao_pay_edit", "40");
-		host.click("fixjie_btn");
-		assertEquals("借款期限范围在1~30天内", ok());
+		for (String days : new String[] { "31", "0", "123456789012" }) {
+			host.type("fixjietiao_day_edit", days);
+			host.click("fixjie_btn");
+			assertEquals("借款期限范围在1~30天内", ok());
+		}
 		host.type("fixjietiao_day_edit", "20");
 		host.type("fixjietiao_pay_edit", "60");
 		host.click("fixjie_btn");
@@ -255,6 +259,67 @@ public class IouTest extends AppTest {
 	}
 
 	@Test
+	public void unreadableRepliesLeaveTheScreensStandingAndShowFailure() throws Exception {
+		Store.User u = verified(0);
+		LoanApi.Iou mine = iou(u, 0, null);
+		LoanApi.Iou lent = iou(other(), 2, u);
+		open(IouActivity.class);
+		reloadIsUnreadable("myjietiao_list_pro", "iou_listView", "iou_do", "iou_del_line", "删除借条成功");
+		reply("jietiaoDetail", "<html>");
+		host.open(new Intent(app, BodyActivity.class).putExtra("id", mine.id).putExtra("type", 1));
+		for (String view : new String[] { "body_img", "body_rl", "body_zou" }) {
+			host.click(view).current(BodyActivity.class);
+		}
+		host.open(new Intent(app, GoodsActivity.class).putExtra("id", mine.id).putExtra("type", 1));
+		host.click("goods_line").click("goods_rl").current(GoodsActivity.class);
+		assertNull(host.dialog());
+		reply("updateJietiao", "<html>");
+		host.open(new Intent(app, FixJieActivity.class).putExtra("id", mine.id)).current(FixJieActivity.class);
+		host.open(new Intent(app, com.elnetor.work.activity.FixJieActivity.class).putExtra("id", mine.id))
+				.current(com.elnetor.work.activity.FixJieActivity.class);
+		restore("myjietiao_list_pro");
+		iou(u, 1, null);
+		host.open(new Intent(app, MyJieActivity.class));
+		reloadIsUnreadable("myjietiao_list_pro", "iou_listView", "iou_do", "iou_fix_line", "流拍悬赏红包成功");
+		reply("mydebt_list_pro", "<html>");
+		host.click("jie_r");
+		assertEquals("数据为空", host.toast());
+		reply("uploadLoanimg", "<html>");
+		reply("setJietiao_loaned", "<html>");
+		host.open(new Intent(app, ApplyActivity.class).putExtra("id", lent.id).putExtra("money", "1000").putExtra("url", ""));
+		host.click("apply_photo").result(Activity.RESULT_OK, new Intent().setData(photo()));
+		assertEquals("凭证上传失败", ok());
+		restore("uploadLoanimg");
+		host.click("apply_photo").result(Activity.RESULT_OK, new Intent().setData(photo()));
+		assertEquals("凭证上传成功", ok());
+		host.type("apply_edit", "已通过支付宝转账一千元整，请借款人查收确认").click("apply_btn");
+		assertEquals("信息上传失败", ok());
+		assertEquals(2, lent.status);
+		restore("mydebt_list_pro");
+		open(InvestActivity.class);
+		reloadIsUnreadable("mydebt_list_pro", "invest_listView", "invest_line", "invest_pop", "取消认领成功");
+	}
+
+	/** A row action that succeeds, whose list reload the server answers unreadably: the old rows are not shown again. */
+	private void reloadIsUnreadable(String endpoint, String list, String row, String action, String done) {
+		reply(endpoint, "<html>");
+		host.click(row);
+		host.click(action);
+		confirm();
+		assertEquals(done, ok());
+		assertEquals(0, ((ListView) host.view(list)).getAdapter().getCount());
+	}
+
+	/** A picture in the album, as the proof of a payout. */
+	private Uri photo() throws Exception {
+		File photo = new File(app.getFilesDir(), "proof.png");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return Uri.fromFile(photo);
+	}
+
+	@Test
 	public void lentListShowsTotalsAndCancelsTheClaim() {
 		Store.User u = verified(0);
 		LoanApi.Iou i = iou(other(), 2, u);
@@ -281,11 +346,7 @@ public class IouTest extends AppTest {
 		assertEquals("请先上传图片", ok());
 		host.click("apply_photo");
 		assertEquals(Intent.ACTION_PICK, host.external().getAction());
-		File photo = new File(app.getFilesDir(), "proof.png");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		host.result(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		host.result(Activity.RESULT_OK, new Intent().setData(photo()));
 		assertEquals("凭证上传成功", ok());
 		assertNotNull(i.loanimg);
 		host.type("apply_edit", "已通过支付宝转账一千元整请查收确认");
@@ -363,6 +424,13 @@ public class IouTest extends AppTest {
 		confirm();
 		assertEquals("认领成功", ok());
 		assertEquals(12, list.getCount());// 第 1 页的 10 条
+		reply("jietiao_list_page", null);
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();// 加载更多，没有网络
+		host.settle();
+		restore("jietiao_list_page");
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();// 再试，取的还是第 2 页
+		host.settle();
+		assertEquals(14, list.getCount());
 	}
 
 	@Test

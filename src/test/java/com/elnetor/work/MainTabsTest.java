@@ -211,14 +211,7 @@ public class MainTabsTest extends AppTest {
 			borrower();
 		}
 		Store.User poster = borrower();
-		for (int k = 1; k <= 11; k++) {
-			CircleApi.Post p = new CircleApi.Post();
-			p.id = "m" + k + "_" + System.nanoTime();
-			p.userID = poster.id;
-			p.content = "动态" + k;
-			p.city = "杭州市";
-			Host.server().circles.posts.add(p);
-		}
+		posts(poster, 11);
 		Store.User me = loggedIn();
 		open(StartActivity.class);
 		host.click("start_tab_quan");
@@ -234,6 +227,60 @@ public class MainTabsTest extends AppTest {
 		assertTrue(column(people, R.id.im_name).size() > 10);
 		host.row("im_listview", 2);
 		assertEquals(poster.id, host.current(UserDataActivity.class).getIntent().getStringExtra("id"));
+	}
+
+	@Test
+	public void listsAndHomeOutliveAFailedOrUnreadablePage() {
+		for (int k = 0; k < 10; k++) {
+			borrower();
+		}
+		Store.User b = borrower();
+		for (int k = 1; k <= 12; k++) {
+			onMarket(b, 1000 + k);
+		}
+		posts(b, 11);
+		loggedIn();
+		reply("jieqian", "<html>");
+		reply("circleList", "<html>");
+		reply("ren", "<html>");
+		open(StartActivity.class);
+		assertFalse(host.view("home_line").isShown());
+		host.click("start_tab_quan").click("trend_r").current(StartActivity.class);
+		restore("circleList");
+		restore("ren");
+		host.click("start_tab_home").click("start_tab_quan");
+		Object[][] lists = { { "start_tab_loan", "loan_listview", "jietiao_list_page", R.id.loan_money, 12, "1001" },
+				{ "start_tab_quan", "trend_listview", "circleList", R.id.trend_txt, 12, "动态1" } };
+		for (Object[] l : lists) {
+			host.click((String) l[0]);
+			ListView list = (ListView) host.view((String) l[1]);
+			reply((String) l[2], null);
+			more(list);
+			reply((String) l[2], "<html>");
+			more(list);
+			restore((String) l[2]);
+			more(list);
+			assertEquals(l[5], cell(list, (Integer) l[4], (Integer) l[3]));
+		}
+		host.click("trend_r");
+		ListView people = (ListView) host.view("im_listview");
+		reply("ren", null);
+		more(people);
+		restore("ren");
+		more(people);
+		assertTrue(column(people, R.id.im_name).size() > 10);
+	}
+
+	@Test
+	public void mineOutlivesAnUnreadableProfile() {
+		loggedIn();
+		reply("userdetail", "<html>");
+		open(MyActivity.class).click("my_heard").click("my_vip").current(MyActivity.class);
+		reply("userdetail", "{\"nicheng\":\"小明\",\"licai_valid\":\"\",\"vip_jtb\":\"0\"}");
+		open(MyActivity.class);
+		assertTrue(host.texts().contains("未认证"));
+		open(StartActivity.class).click("start_tab_money");
+		assertTrue(host.texts().contains("未认证"));
 	}
 
 	@Test
@@ -328,6 +375,18 @@ public class MainTabsTest extends AppTest {
 		LoanApi.Iou i = loans.publish(b.id, amount, 7, 2, 50, "周转", "杭州");
 		i.status = 1;
 		return i;
+	}
+
+	/** Posts 动态1 … 动态n by poster in the circle, oldest first. */
+	private static void posts(Store.User poster, int n) {
+		for (int k = 1; k <= n; k++) {
+			CircleApi.Post p = new CircleApi.Post();
+			p.id = "m" + k + "_" + System.nanoTime();
+			p.userID = poster.id;
+			p.content = "动态" + k;
+			p.city = "杭州市";
+			Host.server().circles.posts.add(p);
+		}
 	}
 
 	/** Claims iou on its claim screen; the reply's dialog text. */

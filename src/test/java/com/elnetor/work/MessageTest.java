@@ -14,11 +14,13 @@ import com.elnetor.work.im.activity.BlackListActivity;
 import com.elnetor.work.im.activity.SystemMessageActivity;
 import com.elnetor.work.pop.HelpMessageAction;
 import com.elnetor.work.pop.LocationAction;
+import com.elnetor.work.reminder.ReminderManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import apiserver.MessageApi;
@@ -108,7 +110,7 @@ public class MessageTest extends AppTest {
 	}
 
 	@Test
-	public void imListsConversationsAndContacts() {
+	public void imListsConversationsAndContacts() throws Exception {
 		loggedIn();
 		host.settle();
 		NIMClient.getService(MsgService.class).sendMessage("77", "你好");
@@ -133,6 +135,14 @@ public class MessageTest extends AppTest {
 		host.back();
 		host.click("chat_add");
 		host.current(AddFriendActivity.class);
+		host.back().click("chat_im").click("chat_friend");
+		assertEquals(1, callbacks());// 验证提醒一行一个回调，不随刷新增加
+	}
+
+	private int callbacks() throws Exception {
+		Field f = ReminderManager.class.getDeclaredField("callbacks");
+		f.setAccessible(true);
+		return ((List<?>) f.get(ReminderManager.getInstance())).size();
 	}
 
 	@Test
@@ -160,6 +170,11 @@ public class MessageTest extends AppTest {
 		host.settle();
 		assertEquals("消息已发送", host.toast());
 		assertEquals("求助", api().news.get(other.id).get(0).title);
+		reply("help", "<html>");// 读不懂的回复不沿用上一次的结果
+		help.onClick();
+		host.settle();
+		assertEquals("消息发送失败", host.toast());
+		restore("help");
 		help.setData("999");
 		help.onClick();
 		host.settle();
@@ -185,6 +200,9 @@ public class MessageTest extends AppTest {
 		assertEquals("本周还款提醒", api().groups.get(u.id).get(0));
 		host.click("dialog_one_ok");
 		assertTrue(host.events().contains("closed GroupActivity"));
+		reply("qun_fa", "<html>");
+		open(GroupActivity.class).type("group_edit", "下周还款提醒").click("titlebar_right");
+		assertTrue(host.texts().contains("上传失败"));
 	}
 
 	@Test
@@ -195,6 +213,19 @@ public class MessageTest extends AppTest {
 		host.row("more_lsitview", 1);
 		WebActivity web = host.current(WebActivity.class);
 		assertEquals(Host.server().root() + "img/gold.png?userID=" + u.id, web.getIntent().getStringExtra("url"));
+		reply("more", "{\"status\":\"failed\"}");
+		open(MoreActivity.class);
+		assertEquals("暂无数据", host.toast());
+	}
+
+	@Test
+	public void userCardOutlivesAnUnreadableReply() {
+		loggedIn();
+		reply("usercard", "<html>");
+		host.open(new Intent(app, UserDataActivity.class).putExtra("id", store.addUser(newPhone(), "123456").id));
+		for (String view : new String[] { "user_chat", "user_zou", "user_jieline" }) {
+			host.click(view).current(UserDataActivity.class);
+		}
 	}
 
 	@Test

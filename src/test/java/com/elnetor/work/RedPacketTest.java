@@ -7,6 +7,8 @@ import android.widget.ListView;
 import com.elnetor.work.pop.LocationAction;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -43,7 +45,7 @@ public class RedPacketTest extends AppTest {
 		Store.User me = wallet(loggedIn(), 20);
 		int before = packets().size();
 		sendScreen(user("金主乙"));
-		for (String fee : new String[] { "24", "251" }) {
+		for (String fee : new String[] { "24", "251", "99999999999" }) {
 			host.type("hb_edit", fee).click("hb_button");
 			assertDialog("红包金额范围25-250");
 			assertNull(host.popup());
@@ -122,6 +124,84 @@ public class RedPacketTest extends AppTest {
 		assertEquals("3", h.status);
 		assertEquals("对方并未放款", h.appeal);
 		assertTrue(host.texts().contains("申诉中"));
+	}
+
+	@Test
+	public void unreadableRepliesShowFailureAndEmptyLists() {
+		Store.User me = wallet(loggedIn(), 300);
+		Store.User other = user("金主己");
+		reply("hb", "<html>");
+		sendScreen(other);
+		host.type("hb_edit", "30").click("hb_button");
+		host.type("pay_pwd_edit", "123456");
+		assertDialog("支付失败,请与客服联系");
+		reply("getHb", "<html>");
+		reply("sendHb", "<html>");
+		open(MyHbActivity.class);
+		assertTrue(host.texts().contains("暂无红包"));
+		host.click("myhb_outtxt");
+		assertEquals(View.VISIBLE, host.view("inhb_background").getVisibility());
+		restore("getHb");
+		restore("sendHb");
+		packet(other, me, "0");
+		packet(other, me, "0");
+		HbApi.Hb lent = packet(me, other, "1");
+		HbApi.Hb appealed = packet(me, other, "1");
+		reply("borrowed", "<html>");
+		reply("cancel", "<html>");
+		reply("hb_pay", "<html>");
+		reply("against", "<html>");
+		open(MyHbActivity.class);
+		tap("outhb_listview", 1, "outhb_line");
+		tap("outhb_listview", 1, "outhb_fk");
+		host.click("dialog_ok");
+		assertDialog("放款提交失败,请重试");
+		host.click("dialog_one_ok");
+		tap("outhb_listview", 0, "outhb_line");
+		tap("outhb_listview", 0, "outhb_qx");
+		assertDialog("红包取消失败,请重试");
+		host.click("dialog_one_ok");
+		host.click("myhb_outtxt");
+		tap("inhb_listview", 0, "inhb_do");
+		tap("inhb_listview", 0, "inhb_pay_line");
+		host.type("pay_pwd_edit", "123456");
+		assertDialog("支付失败,请与客服联系");
+		host.back().back();
+		tap("inhb_listview", 1, "inhb_do");
+		tap("inhb_listview", 1, "inhb_state_line");
+		host.type("state_text", "对方并未放款").click("titlebar_right");
+		assertDialog("上传失败，请重试");
+		host.current(StateActivity.class);
+		assertEquals("1", lent.status);
+		assertEquals("1", appealed.status);
+		assertEquals(300, me.balance, 0.001);
+	}
+
+	@Test
+	public void rowsBoundAgainStartCollapsed() {
+		Store.User me = loggedIn();
+		packet(me, user("金主庚"), "1");
+		packet(me, user("金主辛"), "3");
+		open(MyHbActivity.class).click("myhb_outtxt");
+		ListView list = (ListView) host.view("inhb_listview");
+		int open = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.inhb_do).isEnabled() ? 0 : 1;
+		tap("inhb_listview", open, "inhb_do");
+		View row = list.getChildAt(open + list.getHeaderViewsCount());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.inhb_line).getVisibility());
+		list.getAdapter().getView(1 - open + list.getHeaderViewsCount(), row, list);// 滚动时这一行换给另一条
+		assertEquals(View.GONE, row.findViewById(R.id.inhb_line).getVisibility());
+	}
+
+	@Test
+	public void historyKeepsItsListsWhenTheScreenIsRecreated() {
+		Store.User me = loggedIn();
+		packet(user("借款人壬"), me, "4");
+		ActivityController<HbHistoryActivity> screen = Robolectric.buildActivity(HbHistoryActivity.class).setup();
+		host.settle();
+		screen.recreate();
+		host.settle();
+		ListView list = (ListView) screen.get().findViewById(R.id.outhb_listview);
+		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 	}
 
 	/** The chat screen with the lender, whose input panel hands itself to the red-packet action. */

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -86,6 +87,7 @@ public class WalletTest extends AppTest {
 		assertEquals(orders + 1, wallet.orders.size());
 		assertEquals(100, wallet.orders.get(orders).total_fee, 0.001);
 		assertTrue(host.texts().contains("支付失败，请重试"));
+		assertNoLogHas("6222020200112233445");
 		assertEquals(0, u.balance, 0.001);
 		assertTrue(u.records.isEmpty());
 		// 银行卡列表也说没有卡
@@ -117,9 +119,29 @@ public class WalletTest extends AppTest {
 	}
 
 	@Test
-	public void fixedTestOrderIsAnsweredUnpaid() {
-		open(PayActivity.class).click("pay_btn");
+	public void topUpScreenOrdersTheEnteredAmountAndCardAndIsAnsweredUnpaid() {
+		Store.User u = loggedIn();
+		open(PayActivity.class).type("pay_money", "500").type("pay_bank", "6222020200112233445").click("pay_btn");
 		assertTrue(host.texts().toString(), host.texts().contains("用户中途取消支付，交易状态码:1006"));
+		for (String field : new String[] { "\"user_id\":\"" + u.id + "\"", "\"money_order\":\"500\"",
+				"\"card_no\":\"6222020200112233445\"" }) {
+			assertTrue(MobileSecurePayer.lastOrder, MobileSecurePayer.lastOrder.contains(field));
+		}
+		assertNoLogHas("6222020200112233445");
+	}
+
+	@Test
+	public void accountSaysSoWhenTheReplyIsUnreadable() {
+		loggedIn();
+		reply("myqianbao", "<html>");
+		open(MyAccountActivity.class);
+		assertEquals("数据错误，请重试", host.toast());
+	}
+
+	private static void assertNoLogHas(String secret) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.tag + ": " + item.msg, String.valueOf(item.msg).contains(secret));
+		}
 	}
 
 	/** 收支明细一页的各行：名称 金额 状态; */

@@ -99,9 +99,10 @@ public class ApplyActivity extends ParentFragmentActivity {
 				try {
 					data=gson.fromJson(result, Result.class);
 				} catch (Exception e) {
+					data = null;
 				}
-				data.getStatus();
-				if(data.getStatus().equals("success")){
+				String status = data == null ? null : data.getStatus();
+				if("success".equals(status)){
 					dialog("信息上传成功", 0);
 				}else{
 					dialog("信息上传失败", 1);
@@ -137,9 +138,10 @@ public class ApplyActivity extends ParentFragmentActivity {
 				try {
 					data=gson.fromJson(result, Result.class);
 				} catch (Exception e) {
+					data = null;
 				}
-				data.getStatus();
-				if(data.getStatus().equals("success")){
+				String status = data == null ? null : data.getStatus();
+				if("success".equals(status)){
 					dialog("凭证上传成功", 1);
 					type=true;
 				}else{

@@ -103,9 +103,10 @@ public class CardActivity extends ParentFragmentActivity {
 				try {
 					data=gson.fromJson(result, ErrorInfo.class);
 				} catch (Exception e) {
+					data = null;
 				}
-				String status=data.getStatus();
-				if("failed".equals(status)){
+				String status=data == null ? null : data.getStatus();
+				if(data == null || "failed".equals(status)){
 					dialog("提交认证失败，请与客服联系", 1);
 				}else if("surplus_fail".equals(status)){
 					dialog("余额不足，请及时充值", 1);

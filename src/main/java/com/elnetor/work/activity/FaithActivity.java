@@ -191,7 +191,9 @@ public class FaithActivity extends ParentFragmentActivity {
 							data = gson.fromJson(result, MyData.class);
 						} catch (Exception e) {
 						}
-						setData();
+						if (data != null) {
+							setData();
+						}
 					}
 
 					@Override

@@ -244,7 +244,7 @@ public class FixJieActivity extends ParentFragmentActivity {
 				if (location.getLocType() == 61) {
 
 					address.setText(location.getAddrStr());
-					Log.e("tag", location.getAddrStr());
+					Log.e("tag", location.getAddrStr() + "");
 					locationClient.stop();
 				} else if (location.getLocType() == 161) {
 
@@ -268,7 +268,9 @@ public class FixJieActivity extends ParentFragmentActivity {
 				try {
 					data=gson.fromJson(result, JieTiao.class);
 				} catch (Exception e) {}
-				setData();
+				if (data != null) {
+					setData();
+				}
 			}
 			
 			@Override

@@ -138,8 +138,9 @@ public class FixNameActivity extends ParentFragmentActivity {
 				try {
 					data = gson.fromJson(result, Result.class);
 				} catch (Exception e) {
+					data = null;
 				}
-				String status = data.getStatus();
+				String status = data == null ? null : data.getStatus();
 				if ("success".equals(status)) {
 					TUtils.showToast(context, "头像修改成功");
 				}else {
@@ -181,8 +182,9 @@ public class FixNameActivity extends ParentFragmentActivity {
 				try {
 					data = gson.fromJson(result, Result.class);
 				} catch (Exception e) {
+					data = null;
 				}
-				String status = data.getStatus();
+				String status = data == null ? null : data.getStatus();
 				if ("success".equals(status)) {
 					Dialog("资料修改成功",1);
 				}else {
@@ -222,6 +224,9 @@ public class FixNameActivity extends ParentFragmentActivity {
 			break;
 
 		case 3:// 裁剪，显示
+			if (resultCode != RESULT_OK) {// 裁剪已取消
+				break;
+			}
 			customChooseImage.showImage(img, data);
 			picPath = customChooseImage.getfPathCrop();
 			requestIcon();

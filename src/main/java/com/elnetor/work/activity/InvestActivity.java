@@ -125,7 +125,7 @@ public class InvestActivity extends ParentFragmentActivity{
 				Log.e("tag", result);
 				try{
 					data=gson.fromJson(result, Data.class);
-				}catch(Exception e){}
+				}catch(Exception e){data=null;}
 				if(data==null||data.getJt()==null){
 					TUtils.showToast(context, "数据为空");
 					adapter.notifyDataSetInvalidated();

@@ -149,7 +149,7 @@ public class IouActivity extends ParentFragmentActivity{
 				Log.e("tag", result);
 			   try{
 			    data=gson.fromJson(result, Data.class);
-			   }catch(Exception e){}
+			   }catch(Exception e){data=null;}
 			   if(data==null||data.getJt()==null){
 					adapter.notifyDataSetInvalidated();
                     return;

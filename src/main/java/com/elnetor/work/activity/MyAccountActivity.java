@@ -19,6 +19,7 @@ import com.elnetor.work.fragment.common.ParentFragmentActivity;
 import com.elnetor.work.fragment.common.TitleBackFragment;
 import com.elnetor.work.http.HttpHelp;
 import com.elnetor.work.utils.MD5Utils;
+import com.elnetor.work.utils.TUtils;
 import com.lidroid.xutils.exception.HttpException;
 
 /**
@@ -131,10 +132,13 @@ public void dialog(final String title,final int i){
 				try {
 					data = gson.fromJson(result, MyData.class);
 				} catch (Exception e) {
+					data = null;
 				}
 
 				if (data != null) {
 					setData();
+				} else {
+					TUtils.showToast(context, "数据错误，请重试");
 				}
 			}
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elnetor.work.R;
+import com.elnetor.work.app.UserData;
 import com.elnetor.work.fragment.common.ParentFragmentActivity;
 import com.elnetor.work.fragment.common.TitleBackFragment;
 import com.elnetor.work.http.HttpHelp;
@@ -57,11 +58,10 @@ public class PayActivity extends ParentFragmentActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.pay_btn:
-			PayOrder order = new PayInfor().constructPreCardPayOrder("169",
-					"测试", "110101200001010000", "100", "6200000000000000",
+			PayOrder order = new PayInfor().constructPreCardPayOrder(UserData.saveGetUserData(context).getId(),
+					name.getText().toString(), card.getText().toString(), money.getText().toString(), bank.getText().toString(),
 					"url");
 			String content = BaseHelper.toJSONString(order);
-			Log.i(PayActivity.class.getSimpleName(), content);
 			MobileSecurePayer msp = new MobileSecurePayer();
 			boolean bRet = msp.pay(content, mHandler, 1,
 					this, false);
@@ -84,7 +84,7 @@ public class PayActivity extends ParentFragmentActivity {
 	@Override
 	public void requestData(boolean isShow) {
 
-		params.addBodyParameter("userID", "169");
+		params.addBodyParameter("userID", UserData.saveGetUserData(context).getId());
 		params.addBodyParameter("time", MD5Utils.Time(Time));
 		params.addBodyParameter("sign", MD5Utils.getMd5Value("time="
 				+ MD5Utils.Time(Time) + "&key=" + MD5Utils.API_KEY));

@@ -18,6 +18,7 @@ import com.elnetor.work.fragment.common.ParentFragmentActivity;
 import com.elnetor.work.fragment.common.TitleBackFragment;
 import com.elnetor.work.http.HttpHelp;
 import com.elnetor.work.utils.MD5Utils;
+import com.elnetor.work.utils.TUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -133,9 +134,13 @@ public class UserCenterActivity extends ParentFragmentActivity {
                     data= gson.fromJson(result, ErrorInfo.class);
 
                 } catch (Exception e) {
-
+                    data = null;
                 }
-                setData();
+                if (data != null) {
+                    setData();
+                } else {
+                    TUtils.showToast(context, "数据错误，请重试");
+                }
             }
 
             @Override

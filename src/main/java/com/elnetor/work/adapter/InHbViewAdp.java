@@ -147,6 +147,8 @@ public class InHbViewAdp extends BaseAdapter {
 			holderView.img.setVisibility(View.INVISIBLE);
 			holderView.op.setEnabled(false);
 		}
+		// 每次绑定都收起，复用的行不带着别的行展开的操作栏
+		holderView.line.setVisibility(View.GONE);
 
 		final HolderView view = holderView;
 		

@@ -67,7 +67,7 @@ public class OutViewAdp extends BaseAdapter {
 		} else {
 
 			// The code must parse as an integer or NumberFormatException is thrown; only codes 0
-			// to 3 set a status text.
+			// to 3 have a status text, any other code clears it.
 			switch (Integer.valueOf(list.get(position).getStatus())) {
 			case 0:
 				holder.status.setText("转账中");
@@ -82,6 +82,7 @@ public class OutViewAdp extends BaseAdapter {
 				holder.status.setText("交易成功");
 				break;
 			default:
+				holder.status.setText("");// 复用的行不留上一条的状态
 				break;
 			}
 		}

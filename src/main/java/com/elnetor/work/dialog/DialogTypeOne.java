@@ -53,6 +53,10 @@ public class DialogTypeOne {
 			this.messageText.setText("");
 		}
 		 
+		if (!isShowCancel) {// 返回键和点外面都关不掉
+			this.dialog.setCancelable(false);
+		}
+		 
 		if (!TextUtils.isEmpty(positiveBtnText)) {
 			this.okBtn.setText(positiveBtnText);
 		}else {

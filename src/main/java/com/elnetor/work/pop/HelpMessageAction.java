@@ -55,11 +55,11 @@ public class HelpMessageAction extends BaseAction {
 				try{
 					fromJosn=gson.fromJson(result, Result.class);
 				}catch(Exception e){
-					
+					fromJosn = null;
 				}
-				// Only the status "failed" shows the failure toast; any other status counts as
-				// sent.
-				if(fromJosn.getStatus().equals("failed")){
+				// An unreadable reply or the status "failed" shows the failure toast; any other
+				// status counts as sent.
+				if(fromJosn == null || "failed".equals(fromJosn.getStatus())){
 					 TUtils.showToast(getActivity(), "消息发送失败");
 				}else {
 					 TUtils.showToast(getActivity(), "消息已发送");

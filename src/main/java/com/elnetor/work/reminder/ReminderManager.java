@@ -21,6 +21,10 @@ public class ReminderManager {
 		}
 	}
 
+	public void unregisterUnreadNumChangedCallback(UnreadNumChangedCallback cb) {
+		callbacks.remove(cb);
+	}
+
 	// 通讯录：未读验证消息数
 	public void updateContactUnreadNum(int unread) {
 		contactItem.setUnread(unread);

@@ -56,11 +56,11 @@ public class AdapterChoiceImageDetail extends BaseAdapter {
 		widthItem = (TUtils.getScreenWidth((Activity) context) - TUtils
 				.dipTopx(context, 5) * numColumns - TUtils.dipTopx(context, 20))/ numColumns;
 		params = new FrameLayout.LayoutParams(widthItem, widthItem);
+		// Counting starts from the shared selection, so the cap includes images already picked.
+		selectNum = AlbumHelper.getSelectData().size();
 		if (listener != null) {
 			listener.onSelect(selectNum);
 		}
-		// Counting starts from the shared selection, so the cap includes images already picked.
-		selectNum = AlbumHelper.getSelectData().size();
 	}
 
 	@Override

@@ -55,6 +55,9 @@ public class ApproveFragment extends TFragment implements View.OnClickListener{
 		gson=GsonHelp.newInstance();
 		httpHelp=new HttpHelp(getActivity());
 		initView(view);
+		if (getUserVisibleHint()) {// 视图建好前已被设为可见（如第一页）
+			requestData(true);
+		}
 		return view;
 	}
 	@Override
@@ -62,7 +65,7 @@ public class ApproveFragment extends TFragment implements View.OnClickListener{
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			Log.e("tag", "onResume");
-			if (dataList.size() == 0) {
+			if (dataList != null && dataList.size() == 0) {
 				requestData(true);
 			}
 		} else {

@@ -51,16 +51,26 @@ public class InHbFragemnt extends ChildFragment{
 	private Result fromJosn;
 
 
+	public InHbFragemnt() {// 重建时由系统调用，type 从参数取回
+	}
+
 	public InHbFragemnt(String type) {
 		this.type=type;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		type = getArguments().getString("type");
 		view = inflater.inflate(R.layout.fragment_in_hb, container, false);
 		userData = UserData.saveGetUserData(context);
 		initView(view);
+		if (getUserVisibleHint()) {// 视图建好前已被设为可见（如第一页）
+			requestData(true);
+		}
 		return view;
 	}
 
@@ -70,7 +80,7 @@ public class InHbFragemnt extends ChildFragment{
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			Log.e("tag", "onResume");
-			if (dataList.size() == 0) {
+			if (dataList != null && dataList.size() == 0) {
 				requestData(true);
 			}
 		} else {
@@ -123,9 +133,9 @@ public class InHbFragemnt extends ChildFragment{
 				try {
 					data=gson.fromJson(result, Data.class);
 				} catch (Exception e) {
-					
+					data = null;
 				}
-				if(data.getHb()!=null){
+				if(data != null && data.getHb()!=null){
 					dataList.addAll(data.getHb());
 					adapter.notifyDataSetChanged();
 					text.setVisibility(View.GONE);
@@ -164,14 +174,15 @@ public class InHbFragemnt extends ChildFragment{
 				try {
 					fromJosn=gson.fromJson(result, Result.class);
 				} catch (Exception e) {
+					fromJosn = null;
 				}
-				String status = fromJosn.getStatus();
+				String status = fromJosn == null ? null : fromJosn.getStatus();
 				if("success".equals(status)){
 					popWindow.StartAnima();
 					dataList.clear();
 					requestData(false);
 				}
-				if("failed".equals(status)){
+				if(fromJosn == null || "failed".equals(status)){
 					dialog("支付失败,请与客服联系",1);
 				}
 				if("pay_pwd_failed".equals(status)){

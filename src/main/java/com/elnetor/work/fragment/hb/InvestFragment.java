@@ -51,6 +51,9 @@ public class InvestFragment extends ChildFragment {
 		view = inflater.inflate(R.layout.activity_invest, container, false);
 		userData = UserData.saveGetUserData(context);
 		initView(view);
+		if (getUserVisibleHint()) {// 视图建好前已被设为可见（如第一页）
+			requestData(true);
+		}
 		return view;
 	}
 	
@@ -59,7 +62,7 @@ public class InvestFragment extends ChildFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			Log.e("tag", "onResume");
-			if (dataList.size() == 0) {
+			if (dataList != null && dataList.size() == 0) {
 				requestData(true);
 			}
 		} else {
@@ -132,8 +135,8 @@ public class InvestFragment extends ChildFragment {
 				Log.e("tag", result);
 				try {
 					data=gson.fromJson(result, Data.class);
-				}catch(Exception e){}
-				if(data.getJt()==null){
+				}catch(Exception e){data=null;}
+				if(data==null||data.getJt()==null){
 					TUtils.showToast(context,"数据为空" );
 					adapter.notifyDataSetInvalidated();
 				}else {

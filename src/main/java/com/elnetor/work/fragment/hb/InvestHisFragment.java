@@ -42,6 +42,9 @@ public class InvestHisFragment extends ChildFragment {
 		view = inflater.inflate(R.layout.fragment_invest_his, container, false);
 		userData = UserData.saveGetUserData(context);
 		initView(view);
+		if (getUserVisibleHint()) {// 视图建好前已被设为可见（如第一页）
+			requestData(true);
+		}
 		return view;
 	}
 
@@ -50,7 +53,7 @@ public class InvestHisFragment extends ChildFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			Log.e("tag", "onResume");
-			if (dataList.size() == 0) {
+			if (dataList != null && dataList.size() == 0) {
 				requestData(true);
 			}
 		} else {

@@ -153,6 +153,7 @@ public class IouFragment extends ChildFragment {
 						try {
 							data = gson.fromJson(result, Data.class);
 						} catch (Exception e) {
+							data = null;
 						}
 						if (data == null || data.getJt() == null) {
 							adapter.notifyDataSetInvalidated();

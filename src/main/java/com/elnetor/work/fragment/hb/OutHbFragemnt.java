@@ -41,12 +41,18 @@ public class OutHbFragemnt extends ChildFragment  {
 	private UserData userData;
 	private PayPopWindow popWindow;
 	private int page = 1;
+	public OutHbFragemnt() {// 重建时由系统调用，type 从参数取回
+	}
 	public OutHbFragemnt (String type) {
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		setArguments(args);
 		}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		type = getArguments().getString("type");
 		view = inflater.inflate(R.layout.fragment_out_hb, container, false);
 		userData = UserData.saveGetUserData(context);
 		initView(view);
@@ -87,12 +93,13 @@ public class OutHbFragemnt extends ChildFragment  {
 				try {
 					fromJosn = gson.fromJson(result, Result.class);
 				} catch (Exception e) {
+					fromJosn = null;
 				}
-				String status = fromJosn.getStatus();
+				String status = fromJosn == null ? null : fromJosn.getStatus();
 				if("success".equals(status)){
 					dialog("红包取消成功", 1);
 				}
-				if("failed".equals(status)){
+				if(fromJosn == null || "failed".equals(status)){
 					dialog("红包取消失败,请重试", 2);
 				}
 			}
@@ -115,12 +122,13 @@ public class OutHbFragemnt extends ChildFragment  {
 				try {
 					fromJosn = gson.fromJson(result, Result.class);
 				} catch (Exception e) {
+					fromJosn = null;
 				}
-				String status = fromJosn.getStatus();
+				String status = fromJosn == null ? null : fromJosn.getStatus();
 				if("success".equals(status)){
 					dialog("放款提交成功", 1);
 				}
-				if("failed".equals(status)){
+				if(fromJosn == null || "failed".equals(status)){
 					dialog("放款提交失败,请重试", 2);
 				}
 			}
@@ -148,8 +156,9 @@ public class OutHbFragemnt extends ChildFragment  {
 				try {
 					data = gson.fromJson(result, Data.class);
 				}catch (Exception e) {
+					data = null;
 				}
-				if(data.getHb() != null){
+				if(data != null && data.getHb() != null){
 					dataList.addAll(data.getHb());
 					adapter.notifyDataSetChanged();
 				}else{

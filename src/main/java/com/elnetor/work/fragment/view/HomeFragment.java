@@ -202,11 +202,13 @@ public class HomeFragment extends ChildFragment {
 				Log.e("tag", result);
 				try {
 					// A parse failure is ignored and leaves HomeData unchanged. setData runs
-					// either way.
+					// once HomeData holds a reply.
 					HomeData = gson.fromJson(result, HomeData.class);
 				} catch (Exception e) {
 				}
-				setData();
+				if (HomeData != null) {
+					setData();
+				}
 			}
 
 			@Override

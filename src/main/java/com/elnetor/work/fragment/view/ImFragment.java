@@ -54,6 +54,9 @@ public class ImFragment extends TFragment implements View.OnClickListener {
 		gson = GsonHelp.newInstance();
 		httpHelp = new HttpHelp(getActivity());
 		initView(view);
+		if (getUserVisibleHint()) {// 视图建好前已被设为可见（如第一页）
+			requestData(true);
+		}
 		return view;
 	}
 	@Override
@@ -61,7 +64,7 @@ public class ImFragment extends TFragment implements View.OnClickListener {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			Log.e("tag", "onResume");
-			if(dataList.size() == 0){
+			if(dataList != null && dataList.size() == 0){
 				requestData(true);
 			}
 		} else {
@@ -78,8 +81,12 @@ public class ImFragment extends TFragment implements View.OnClickListener {
 				try {
 					Data = gson.fromJson(result, Data.class);
 				} catch (Exception e) {
+					Data = null;
 				}
-				if(Data.getPe() != null){
+				if (Data == null && page > 1) {// 这一页没有取到，下次再取
+					page--;
+				}
+				if(Data != null && Data.getPe() != null){
 					dataList.addAll(Data.getPe());
 					adapter.notifyDataSetInvalidated();
 				}
@@ -88,6 +95,11 @@ public class ImFragment extends TFragment implements View.OnClickListener {
 			}
 			@Override
 			public void onFailure(HttpException error, String errMsg) {
+				listview.stopLoadMore();
+				listview.stopRefresh();
+				if (page > 1) {// 这一页没有取到，下次再取
+					page--;
+				}
 			}
 			
 		});
@@ -104,6 +116,7 @@ public class ImFragment extends TFragment implements View.OnClickListener {
 			@Override
 			public void onRefresh() {
 				dataList.clear();
+				adapter.notifyDataSetChanged();
 				page = 1;
 				Log.e("tag","刷新数据");
 				requestData(true);

@@ -102,6 +102,7 @@ public class LoanFragment extends ChildFragment {
 				// The list is cleared before page 1 is fetched, because onSuccess appends rather
 				// than replaces.
 				dataList.clear();
+				adapter.notifyDataSetChanged();
 				page = 1;
 				Log.e("tag", "刷新数据");
 				requestData(true);
@@ -156,11 +157,17 @@ public class LoanFragment extends ChildFragment {
 						try {
 							data = gson.fromJson(result, Data.class);
 						} catch (Exception e) {
+							data = null;
 						}
 						// A null result shows the empty background instead of the list.
 						if (data == null) {
 							adapter.notifyDataSetChanged();
 							background.setVisibility(View.VISIBLE);
+							listView.stopLoadMore();
+							listView.stopRefresh();
+							if (page > 1) {// 这一页没有取到，下次再取
+								page--;
+							}
 						} else {
 							dataList.addAll(data.getJt());
 							adapter.notifyDataSetChanged();
@@ -172,7 +179,11 @@ public class LoanFragment extends ChildFragment {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						listView.stopLoadMore();
+						listView.stopRefresh();
+						if (page > 1) {// 这一页没有取到，下次再取
+							page--;
+						}
 					}
 				});
 

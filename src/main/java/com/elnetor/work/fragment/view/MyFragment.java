@@ -137,7 +137,7 @@ public class MyFragment extends ChildFragment{
 			startActivityForResult(intent, 1000);
 			break;
 		case R.id.my_vip:
-			if(data.getVip_jtb().equals("1")){
+			if(data != null && "1".equals(data.getVip_jtb())){
 				intent=new Intent(context, WebActivity.class);
 				intent.putExtra("url", "http://www.lender.example/jtb/vipjz?userID="+userData.getId());
 				intent.putExtra("title", "金主VIP");
@@ -173,7 +173,7 @@ public class MyFragment extends ChildFragment{
 		try {
 			String nameStr=userData.getUsername().substring(0, 4)+"***"+userData.getUsername().substring(7, 11);
 			name.setText(nameStr);
-			if(Integer.valueOf(data.getLicai_valid())==1){
+			if("1".equals(data.getLicai_valid())){
 				userStatus.setText("已认证");
 				userStatus.setTextColor(context.getResources().getColor(R.color.blue));
 				userStatus.setBackgroundResource(R.drawable.zhi_white_blue);
@@ -282,8 +282,12 @@ public class MyFragment extends ChildFragment{
 			@Override
 			public void onSuccess(String result) {
 				Gson gson=GsonHelp.newInstance();
-				CartData fromJson = gson.fromJson(result,new TypeToken<CartData>(){}.getType());
-				String status = fromJson.getStatus();
+				CartData fromJson = null;
+				try {
+					fromJson = gson.fromJson(result,new TypeToken<CartData>(){}.getType());
+				} catch (Exception e) {
+				}
+				String status = fromJson == null ? null : fromJson.getStatus();
 				if("success".equals(status)){
 					TUtils.showToast(context, "头像修改成功");
 				}else{
