@@ -48,9 +48,9 @@ public class EarningsActivity extends ParentFragmentActivity{
 		pager=(ViewPager)findViewById(R.id.earnings_pager);
 		radioGroup=(RadioGroup)findViewById(R.id.earnings_radioGroup);
 		ing=(RadioButton)findViewById(R.id.earnings_ing);
-		ingview=(View)findViewById(R.id.earnings_view_ing);
+		ingview=findViewById(R.id.earnings_view_ing);
 		doing=(RadioButton)findViewById(R.id.earnings_doing);
-		doingview=(View)findViewById(R.id.earnings_doing_view);
+		doingview=findViewById(R.id.earnings_doing_view);
 		ing.setOnClickListener(this);
 		doing.setOnClickListener(this);
 		list=new ArrayList<Fragment>();

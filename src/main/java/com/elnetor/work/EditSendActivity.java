@@ -24,6 +24,7 @@ import com.elnetor.work.fragment.common.ParentFragmentActivity;
 import com.elnetor.work.fragment.common.TitleBackFragment;
 import com.elnetor.work.http.HttpHelp;
 import com.elnetor.work.pop.PopWindowPhoto;
+import com.elnetor.work.utils.Constrans;
 import com.elnetor.work.utils.MD5Utils;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -196,15 +197,15 @@ public class EditSendActivity extends ParentFragmentActivity {
 	@Override
 	protected void onActivityResult(int request, int result, Intent data) {
 		switch (request) {
-		case 911:
+		case Constrans.CODE_CHOICE_PHOTO:
 			picList.clear();
 			picList.addAll(AlbumHelper.getSelectData());
 			setData();
 			for (int j = 0; j < AlbumHelper.getSelectData().size(); j++) {
-				BitmapCompress.CompressImageTraitAndSize((String) AlbumHelper.getSelectData().get(j),200);
+				BitmapCompress.CompressImageTraitAndSize(AlbumHelper.getSelectData().get(j),200);
 			}
 			break;
-		case 912:
+		case Constrans.CODE_CHOICE_CAMERA:
 			path=AlbumHelper.getPath();
 			if (AlbumHelper.isHaveFile(path)) {
 				AlbumHelper.putSelectData(path, path);

@@ -101,8 +101,8 @@ public class ErCodeWeb extends ParentFragmentActivity {
                 ShareSdk();
                 break;
             case R.id.ercode_download://下载图片
-                BitmapUtils bitmap = new BitmapUtils(context);
-                bitmap.display(img, "http://www.lender-app.example/jtb/qr/" + userData.getId()+".png"
+                BitmapUtils bitmapUtils = new BitmapUtils(context);
+                bitmapUtils.display(img, "http://www.lender-app.example/jtb/qr/" + userData.getId()+".png"
                         , new BitmapLoadCallBack<ImageView>() {
                             @Override
                             public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {

@@ -47,9 +47,9 @@ public class HbHistoryActivity extends ParentFragmentActivity {
 		addTitleFragment(titleBackFragment);
 		
 		in_text = (TextView) findViewById(R.id.myhb_his_intxt);
-		in_view = (View) findViewById(R.id.myhb_his_inview);
+		in_view = findViewById(R.id.myhb_his_inview);
 		out_text = (TextView) findViewById(R.id.myhb_his_outtxt);
-		out_view = (View) findViewById(R.id.myhb_his_outview);
+		out_view = findViewById(R.id.myhb_his_outview);
 		pager = (ViewPager) findViewById(R.id.myhb_his_pager);
 		
 		list = new ArrayList<>();

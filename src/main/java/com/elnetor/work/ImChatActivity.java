@@ -15,6 +15,7 @@ import com.elnetor.work.im.SystemMessageUnreadManager;
 import com.elnetor.work.im.activity.AddFriendActivity;
 import com.elnetor.work.im.activity.BlackListActivity;
 import com.elnetor.work.im.activity.SystemMessageActivity;
+import com.elnetor.work.reminder.ReminderId;
 import com.elnetor.work.reminder.ReminderItem;
 import com.elnetor.work.reminder.ReminderManager;
 import com.netease.nim.uikit.common.activity.TActionBarActivity;
@@ -217,7 +218,7 @@ public class ImChatActivity extends TActionBarActivity  implements View.OnClickL
 
 	     					@Override
 	     					public void onUnreadNumChanged(ReminderItem item, int unread) {
-	     						if (item.getId() == 1) {
+	     						if (item.getId() == ReminderId.CONTACT) {
 	     							updateUnreadNum(item.getUnread());
 	     						}
 	     					}

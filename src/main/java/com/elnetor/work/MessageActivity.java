@@ -54,15 +54,15 @@ public class MessageActivity extends ActionBarActivity implements View.OnClickLi
 	}
 
 	private void getLogin() {
-		StatusCode StatusCode = NIMClient.getStatus();
-		Log.e("tag", StatusCode + "状态码");
-		if (StatusCode == StatusCode.KICKOUT) {
+		StatusCode statusCode = NIMClient.getStatus();
+		Log.e("tag", statusCode + "状态码");
+		if (statusCode == StatusCode.KICKOUT) {
 			dialog("你的聊天账号已在其他地方登录，是否重新连接账号？", "确定", "取消");
-		} else if (StatusCode == StatusCode.UNLOGIN){
+		} else if (statusCode == StatusCode.UNLOGIN){
 			finish();
-		}else if(StatusCode == StatusCode.LOGINING || StatusCode == StatusCode.NET_BROKEN || StatusCode == StatusCode.CONNECTING){
+		}else if(statusCode == StatusCode.LOGINING || statusCode == StatusCode.NET_BROKEN || statusCode == StatusCode.CONNECTING){
 			findViews();
-		}else if(StatusCode == StatusCode.LOGINED){
+		}else if(statusCode == StatusCode.LOGINED){
 			findViews();
 		}
 	}

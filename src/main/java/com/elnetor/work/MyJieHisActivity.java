@@ -28,8 +28,8 @@ public class MyJieHisActivity extends ParentFragmentActivity{
 	private View out_view;
 	private ViewPager pager;
 	private ArrayList<Fragment> list;
-	private IouHisFragment IouHisFragment;
-	private InvestHisFragment InvestHisFragment;
+	private IouHisFragment iouHisFragment;
+	private InvestHisFragment investHisFragment;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,14 +50,12 @@ public class MyJieHisActivity extends ParentFragmentActivity{
 		out_view = findViewById(R.id.myjie_his_outview);
 		pager = (ViewPager) findViewById(R.id.myjie_his_pager);
 		list = new ArrayList<Fragment>();
-		// These fields share their type names. In a new expression the name still resolves to the
-		// class, because new requires a type.
-		IouHisFragment = new IouHisFragment();
-		InvestHisFragment = new InvestHisFragment();
+		iouHisFragment = new IouHisFragment();
+		investHisFragment = new InvestHisFragment();
 		// Page 0 is IouHisFragment and page 1 is InvestHisFragment. onPageSelected and onClick
 		// both depend on this order.
-		list.add(IouHisFragment);
-		list.add(InvestHisFragment);
+		list.add(iouHisFragment);
+		list.add(investHisFragment);
 		JieAdapter hbadapter = new JieAdapter(getSupportFragmentManager(),list);
 		pager.setAdapter(hbadapter);
 		hbadapter.notifyDataSetChanged();

@@ -49,10 +49,10 @@ public class PayFinish extends ParentFragmentActivity{
 					int position, long id)
 			{
 				
-				int w = Integer.valueOf(list.get(position));
+				int amount = Integer.valueOf(list.get(position));
 				// The red packet is 5% of the chosen amount, rounded to the nearest whole number.
 				// For example, 500 gives 25 and 1300 gives 65.
-				float hb = (float) (w*0.05);
+				float hb = (float) (amount*0.05);
 				Log.e("tag", list.get(position));
 				intent = new Intent();
 				intent.putExtra("money", list.get(position));

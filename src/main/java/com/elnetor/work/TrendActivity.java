@@ -59,7 +59,7 @@ public class TrendActivity extends ChildFragment {
 	public void initView(View view) {
 
 		// 标题
-		titleTextFragment = (TitleTextFragment) new TitleTextFragment().newInstance("", "借友圈", "我的动态", "");
+		titleTextFragment = new TitleTextFragment().newInstance("", "借友圈", "我的动态", "");
 		addTitleFragment(titleTextFragment);
 		titleTextFragment.setTitleOnClikListener(new TitleTextFragment.RightOnClikListener() {
 			

@@ -73,7 +73,7 @@ public class TrendDetailActivity extends ParentFragmentActivity {
 
 	@Override
 	public void initView() {
-		titleBackFragment = (TitleBackFragment) new TitleBackFragment()
+		titleBackFragment = new TitleBackFragment()
 				.newInstance("动态详情", "");
 		addTitleFragment(titleBackFragment);
 		dataList = new ArrayList<Comment>();
@@ -344,8 +344,8 @@ public class TrendDetailActivity extends ParentFragmentActivity {
 	 * A failed load shows defalut_img. A completed load with a null bitmap leaves whatever the
 	 * view already held.
 	 */
-	private void imgload(final ImageView img, String string) {
-		bitmap.display(img, string, new BitmapLoadCallBack<ImageView>() {
+	private void imgload(final ImageView img, String url) {
+		bitmap.display(img, url, new BitmapLoadCallBack<ImageView>() {
 			@Override
 			public void onLoadCompleted(ImageView imageView, String uri,
 					Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {

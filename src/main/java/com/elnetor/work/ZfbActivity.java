@@ -22,7 +22,7 @@ public class ZfbActivity extends ParentFragmentActivity {
 
 	private TitleBackFragment titleBackFragment;
 	private UserData userData;
-	private TextView name, phone;
+	private TextView name, idcard;
 	private EditText zfb;
 	private Button btn;
 	private ErrorInfo data;
@@ -44,7 +44,7 @@ public class ZfbActivity extends ParentFragmentActivity {
 		titleBackFragment = new TitleBackFragment().newInstance("身份验证", "");
 		addTitleFragment(titleBackFragment);
 		name = (TextView) findViewById(R.id.zfb_name);
-		phone = (TextView) findViewById(R.id.zfb_card);
+		idcard = (TextView) findViewById(R.id.zfb_card);
 		zfb = (EditText) findViewById(R.id.zfb_edit);
 		btn = (Button) findViewById(R.id.zfb_btn);
 		btn.setOnClickListener(this);
@@ -65,7 +65,7 @@ public class ZfbActivity extends ParentFragmentActivity {
 
 	@Override
 	public void setData() {
-		phone.setText(card);
+		idcard.setText(card);
 		name.setText(nichen);
 	}
 	
