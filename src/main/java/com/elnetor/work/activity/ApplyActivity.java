@@ -52,7 +52,7 @@ public class ApplyActivity extends ParentFragmentActivity {
 
 	@Override
 	public void initView() {
-		titleBackFragment = (TitleBackFragment) new TitleBackFragment()
+		titleBackFragment = new TitleBackFragment()
 				.newInstance("放款提交", "");
 		addTitleFragment(titleBackFragment);
 		
@@ -74,7 +74,7 @@ public class ApplyActivity extends ParentFragmentActivity {
 				customChooseImage.showDialog2();
 				break;
 			case R.id.apply_btn:
-				if(!type){
+				if(!proofUploaded){
 					dialog("请先上传图片", 1);
 				}else if(edit.getText().toString().length()<20){
 					dialog("最少输入20字数",1);
@@ -143,10 +143,10 @@ public class ApplyActivity extends ParentFragmentActivity {
 				String status = data == null ? null : data.getStatus();
 				if("success".equals(status)){
 					dialog("凭证上传成功", 1);
-					type=true;
+					proofUploaded=true;
 				}else{
 					dialog("凭证上传失败", 1);
-					type=false;
+					proofUploaded=false;
 				}
 			}
 			
@@ -185,7 +185,7 @@ public class ApplyActivity extends ParentFragmentActivity {
 	private String picPath;
 	
 	// 凭证是否已上传成功
-	private boolean type=false;
+	private boolean proofUploaded=false;
 	public void dialog(String title,final int i){
 		new DialogTypeOne(context, title, "确定", new DialogTypeOne.DialogListener() {
 			

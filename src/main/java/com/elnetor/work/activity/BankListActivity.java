@@ -29,7 +29,7 @@ public class BankListActivity extends ParentFragmentActivity {
 	private TitleBackFragment titleBackFragment;
 	private ArrayList<Agreement_list> list;
 	private BankViewAdp adapter;
-	private ListView ListView;
+	private ListView listView;
 	private TextView name;
 	private TextView card;
 	private UserData userData;
@@ -55,10 +55,10 @@ public class BankListActivity extends ParentFragmentActivity {
 		addTitleFragment(titleBackFragment);
 
 		list = new ArrayList<Agreement_list>();
-		ListView = (ListView) findViewById(R.id.bank_lsitview);
+		listView = (ListView) findViewById(R.id.bank_lsitview);
 		adapter = new BankViewAdp(context, list);
-		ListView.setAdapter(adapter);
-		ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,

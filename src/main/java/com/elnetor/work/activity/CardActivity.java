@@ -43,7 +43,7 @@ public class CardActivity extends ParentFragmentActivity {
 
 	@Override
 	public void initView() {
-		titleBackFragment = (TitleBackFragment) new TitleBackFragment()
+		titleBackFragment = new TitleBackFragment()
 				.newInstance("身份验证", "");
 		addTitleFragment(titleBackFragment);
 		

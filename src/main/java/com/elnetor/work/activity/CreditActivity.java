@@ -41,7 +41,7 @@ public class CreditActivity extends ParentFragmentActivity {
 
 	@Override
 	public void initView() {
-		titleBackFragment = (TitleBackFragment) new TitleBackFragment()
+		titleBackFragment = new TitleBackFragment()
 				.newInstance("新增信用资料", "");
 		addTitleFragment(titleBackFragment);
 		

@@ -146,7 +146,7 @@ public class FaithActivity extends ParentFragmentActivity {
 					@Override
 					public void onSuccess(String result) {
 						Log.e("tag", result);
-						CartData data = (CartData) gson.fromJson(result,
+						CartData data = gson.fromJson(result,
 								new TypeToken<CartData>() {
 								}.getType());
 						String status = data.getStatus();

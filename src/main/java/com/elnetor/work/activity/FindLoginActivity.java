@@ -50,7 +50,7 @@ public class FindLoginActivity extends ParentFragmentActivity implements
 
 	@Override
 	public void initView() {
-		titleBackFragment = new TitleBackFragment().newInstance("密码找回".toString(),
+		titleBackFragment = new TitleBackFragment().newInstance("密码找回",
 				"");
 		addTitleFragment(titleBackFragment);
 

@@ -233,20 +233,19 @@ public class FixJieActivity extends ParentFragmentActivity {
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
 		option.setCoorType("bd09ll");
 		option.setProdName("借条宝");
-		int span = 2000;
-		option.setScanSpan(span);
+		option.setScanSpan(2000);
 		option.setIsNeedAddress(true);
 		locationClient.setLocOption(option);
 		locationClient.registerLocationListener(new BDLocationListener() {
 
 			@Override
 			public void onReceiveLocation(BDLocation location) {
-				if (location.getLocType() == 61) {
+				if (location.getLocType() == BDLocation.TypeGpsLocation) {
 
 					address.setText(location.getAddrStr());
 					Log.e("tag", location.getAddrStr() + "");
 					locationClient.stop();
-				} else if (location.getLocType() == 161) {
+				} else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
 
 					address.setText(location.getAddrStr());
 					locationClient.stop();

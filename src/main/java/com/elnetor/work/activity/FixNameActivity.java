@@ -100,7 +100,7 @@ public class FixNameActivity extends ParentFragmentActivity {
 		}else{
 			sgin.setText(sgintxt);
 		}
-		if (icon.toString().isEmpty()) {
+		if (icon.isEmpty()) {
 			img.setImageResource(R.drawable.my_heard);
 		} else {
 			BitmapUtils bitmautils = new BitmapUtils(context);

@@ -197,21 +197,21 @@ public class JieTiaoActivity extends ParentFragmentActivity {
             case R.id.jie_btn:
                 if (TextUtils.isEmpty(money.getText().toString())) {
                     dialog("请输入借款金额", 1);
-                } else if (5000 < Integer.valueOf(money.getText().toString()).intValue() || Integer.valueOf(money.getText().toString()).intValue() < 1) {
+                } else if (5000 < Integer.valueOf(money.getText().toString()) || Integer.valueOf(money.getText().toString()) < 1) {
                     dialog("借款范围为1~5000", 1);
-                } else if (TextUtils.isEmpty(day.getText().toString()) || Integer.valueOf(day.getText().toString()).intValue() == 0) {
+                } else if (TextUtils.isEmpty(day.getText().toString()) || Integer.valueOf(day.getText().toString()) == 0) {
                     dialog("请输入借款期限", 1);
-                } else if (Integer.valueOf(day.getText().toString()).intValue() > 30) {
+                } else if (Integer.valueOf(day.getText().toString()) > 30) {
                     dialog("借款期限范围在1~30天内", 1);
                 } else if (li == 0) {
                     dialog("请选择利息", 1);
                 } else if (TextUtils.isEmpty(reasonTxt.getText().toString())) {
                     dialog("请输入你的借款理由", 1);
-                } else if (TextUtils.isEmpty(hb.getText().toString()) || Integer.valueOf(hb.getText().toString()).intValue() == 0) {
+                } else if (TextUtils.isEmpty(hb.getText().toString()) || Integer.valueOf(hb.getText().toString()) == 0) {
                     dialog("感恩红包金额不能为空", 1);
-                } else if (Integer.valueOf(hb.getText().toString()).intValue() > Integer.valueOf(money.getText().toString()).intValue() * 0.15) {
+                } else if (Integer.valueOf(hb.getText().toString()) > Integer.valueOf(money.getText().toString()) * 0.15) {
                     dialog("感恩红包必须小于借款金额的15%", 1);
-                } else if (Integer.valueOf(hb.getText().toString()).intValue() < 50) {
+                } else if (Integer.valueOf(hb.getText().toString()) < 50) {
                     dialog("感恩红包必须大于50", 1);
                 } else if (TextUtils.isEmpty(address.getText().toString())) {
                     dialog("请先获取当前位置信息", 1);
@@ -340,8 +340,8 @@ public class JieTiaoActivity extends ParentFragmentActivity {
         if (TextUtils.isEmpty(money.getText().toString())) {
             moneytxt.setText("0");
         } else {
-            int thousands = Integer.valueOf(money.getText().toString()).intValue() / 1000;
-            int remainder = Integer.valueOf(money.getText().toString()).intValue() % 1000;
+            int thousands = Integer.valueOf(money.getText().toString()) / 1000;
+            int remainder = Integer.valueOf(money.getText().toString()) % 1000;
             int fee;
             if (remainder > 0) {
                 fee = thousands * 5 + 5;

@@ -160,15 +160,15 @@ public class LoginActivity extends ParentFragmentActivity {
 
     private AbortableFuture<LoginInfo> loginRequest;
 
-    protected void login(String phone, String pwd) {
-        loginRequest = NIMClient.getService(AuthService.class).login(new LoginInfo(phone, pwd));
+    protected void login(String account, String token) {
+        loginRequest = NIMClient.getService(AuthService.class).login(new LoginInfo(account, token));
         loginRequest.setCallback(new RequestCallback<LoginInfo>() {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
                 LogUtil.i("TAG", "login success");
-                DemoCache.setAccount(phone);
+                DemoCache.setAccount(account);
                 // 保存登录信息
-                saveLoginInfo(phone, pwd);
+                saveLoginInfo(account, token);
 
                 // 初始化消息提醒
                 NIMClient.toggleNotification(UserPreferences.getNotificationToggle());

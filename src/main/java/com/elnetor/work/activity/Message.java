@@ -47,8 +47,8 @@ public class Message extends ParentFragmentActivity{
         ximessage = (RadioButton) findViewById(R.id.find_ximessage);
         pager = (ViewPager) findViewById(R.id.pager);
 
-        newview = (View) findViewById(R.id.newview);
-        messageview = (View) findViewById(R.id.messageview);
+        newview = findViewById(R.id.newview);
+        messageview = findViewById(R.id.messageview);
 
         bestnew.setOnClickListener(this);
         ximessage.setOnClickListener(this);

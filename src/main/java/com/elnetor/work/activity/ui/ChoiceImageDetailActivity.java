@@ -11,6 +11,7 @@ import com.elnetor.work.R;
 import com.elnetor.work.adapter.ui.AdapterChoiceImageDetail;
 import com.elnetor.work.fragment.common.ParentFragmentActivity;
 import com.elnetor.work.fragment.common.TitleBackFragment;
+import com.elnetor.work.utils.Constrans;
 import com.elnetor.work.utils.TUtils;
 
 /**
@@ -74,7 +75,7 @@ public class ChoiceImageDetailActivity extends ParentFragmentActivity {
 			break;
 		case R.id.qqPic_photodetail_ok:
 			// The caller receives result code 911 with no data Intent.
-			this.setResult(911);
+			this.setResult(Constrans.CODE_CHOICE_PHOTO);
 			this.finish();
 			break;
 		}
