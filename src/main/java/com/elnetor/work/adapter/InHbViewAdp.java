@@ -77,7 +77,7 @@ public class InHbViewAdp extends BaseAdapter {
 	 * fee null. order carries the record id from getId(), not the number shown from getHbNO().
 	 */
 	public interface InAdapterCallBack {
-		public void adapterCallBack(int flag1, String order, String fee);
+		public void adapterCallBack(int flag, String order, String fee);
 	}
 	
 	public InHbViewAdp(Context context, ArrayList<Hb> list, String type) {

@@ -30,15 +30,15 @@ public class OutHbViewAdp extends BaseAdapter {
 	 * open.
 	 */
 	private LinearLayout lastPostion;
-	private int i;
+	private int typeValue;
 	private OutAdapterCallBack listener;
 
-	public OutHbViewAdp(Context context,ArrayList<Hb> list,String png){
+	public OutHbViewAdp(Context context,ArrayList<Hb> list,String type){
 		this.context=context;
 		this.list=list;
-		// png must be a decimal integer string, or this throws NumberFormatException; only 0 lets
+		// type must be a decimal integer string, or this throws NumberFormatException; only 0 lets
 		// rows open their menu.
-		i=Integer.valueOf(png).intValue();
+		typeValue=Integer.valueOf(type);
 	}
 	
 	@Override
@@ -95,8 +95,8 @@ public class OutHbViewAdp extends BaseAdapter {
 			view.rz.setBackgroundResource(R.drawable.zhi_white_gray);
 		}
 		
-		// A row is clickable only when its status is "0" and the adapter was built with png "0".
-		if((list.get(position).getStatus()).equals("0")&&i==0){
+		// A row is clickable only when its status is "0" and the adapter was built with type "0".
+		if((list.get(position).getStatus()).equals("0")&&typeValue==0){
 			view.pic.setVisibility(View.VISIBLE);
 			view.line.setEnabled(true);
 		}else{

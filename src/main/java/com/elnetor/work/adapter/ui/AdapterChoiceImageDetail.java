@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import com.elnetor.work.R;
 import com.elnetor.work.addedit.AlbumHelper;
 import com.elnetor.work.addedit.AlbumShow;
-import com.elnetor.work.addedit.ImageAlbum;
 import com.elnetor.work.addedit.ImageItem;
 import com.elnetor.work.utils.TUtils;
 
@@ -49,7 +48,7 @@ public class AdapterChoiceImageDetail extends BaseAdapter {
 		this.listener = listener;
 		albumRes = new AlbumShow();
 		albumHelper = AlbumHelper.getHelper();
-		allList = ((ImageAlbum) albumHelper.buildAlbums(context).get(positionItem)).imageList;
+		allList = albumHelper.buildAlbums(context).get(positionItem).imageList;
 		// Cell side is the screen width less 5dp per column and a 20dp margin, split evenly. For
 		// example, 1080px at 3x density with 3 columns gives (1080-45-60)/3 = 325px. The context
 		// must be an Activity.
