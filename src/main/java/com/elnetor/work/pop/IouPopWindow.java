@@ -2,6 +2,7 @@ package com.elnetor.work.pop;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ public class IouPopWindow implements PopupWindow.OnDismissListener, OnClickListe
 	private PopupWindow popupWindow;
 	private OnItemClickListener listener;
 	private ListView listview;
-	private AdapterCallBack listener3;
+	private AdapterCallBack adapterListener;
 	private String cate_id; //分类的Id
 
 	public IouPopWindow(Context context, Context mc) {
@@ -30,7 +31,7 @@ public class IouPopWindow implements PopupWindow.OnDismissListener, OnClickListe
 		popupWindow = new PopupWindow(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		popupWindow.setAnimationStyle(R.style.Dialog);
 		// The transparent background lets touches outside the popup dismiss it.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow.setBackgroundDrawable(dw);
 		popupWindow.setOnDismissListener(this);
 	}
@@ -74,6 +75,6 @@ public class IouPopWindow implements PopupWindow.OnDismissListener, OnClickListe
 	}
 
 	public void setAdapterCallBackListener(AdapterCallBack listener) {
-		this.listener3 = listener;
+		this.adapterListener = listener;
 	}
 }

@@ -3,6 +3,7 @@ package com.elnetor.work.pop;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -54,7 +55,7 @@ public class PopWindowPhoto implements OnClickListener {
 		viewBg.setOnClickListener(this);
 		popupWindow = new PopupWindow(view, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 		//透明背景
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void showAsDropDown(View anchor, int flag) {
@@ -68,9 +69,9 @@ public class PopWindowPhoto implements OnClickListener {
 				Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, 0f,
 				Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0f);
 		animation.setDuration(250);
-		AlphaAnimation animation1 = new AlphaAnimation(0.0f, 1.0f);
-		animation1.setDuration(250);
-		viewBg.startAnimation(animation1);
+		AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+		fadeIn.setDuration(250);
+		viewBg.startAnimation(fadeIn);
 		layout.startAnimation(animation);
 	}
 

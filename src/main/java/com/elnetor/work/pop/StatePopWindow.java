@@ -1,6 +1,7 @@
 package com.elnetor.work.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -24,9 +25,9 @@ import com.elnetor.work.utils.TUtils;
 public class StatePopWindow implements OnDismissListener, OnClickListener{
 	private LinearLayout layout;
 	private Context context;
-	private TextView photo,camera,cancle,viewBg;
+	private TextView state,zan,cancle,viewBg;
 	private PopupWindow popupWindow;
-	private StateAdapterCallBack listener1;
+	private StateAdapterCallBack listener;
 	private int flag=1;
 	private String ID,userID;
 	private View view;
@@ -35,20 +36,20 @@ public class StatePopWindow implements OnDismissListener, OnClickListener{
 		this.ID=ID;
 		this.userID=userID;
 		view = LayoutInflater.from(context).inflate(R.layout.pop_choice_state, null);
-		photo=(TextView) view.findViewById(R.id.pop_chocie_pic_state);
-		camera=(TextView) view.findViewById(R.id.pop_chocie_pic_zan);
+		state=(TextView) view.findViewById(R.id.pop_chocie_pic_state);
+		zan=(TextView) view.findViewById(R.id.pop_chocie_pic_zan);
 		cancle=(TextView) view.findViewById(R.id.pop_chocie_pic_cancel);
 		viewBg=(TextView) view.findViewById(R.id.pop_chocie_pic_bg);
 		layout=(LinearLayout) view.findViewById(R.id.pop_chocie_pic_layout);
-		photo.setOnClickListener(this);
-		camera.setOnClickListener(this);
+		state.setOnClickListener(this);
+		zan.setOnClickListener(this);
 		cancle.setOnClickListener(this);
 		viewBg.setOnClickListener(this);
 		// MATCH_PARENT both ways lets viewBg cover the screen, so a tap outside the panel lands on
 		// viewBg and closes the popup.
 		popupWindow = new PopupWindow(view,android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 		//透明背景
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		//监听关闭事件
 		popupWindow.setOnDismissListener(this); 
 	}
@@ -69,10 +70,10 @@ public class StatePopWindow implements OnDismissListener, OnClickListener{
         		);
         animation.setDuration(250);
         
-        AlphaAnimation animation1=new AlphaAnimation(0.0f, 1.0f);
-        animation1.setDuration(250);
+        AlphaAnimation fadeIn=new AlphaAnimation(0.0f, 1.0f);
+        fadeIn.setDuration(250);
         
-        viewBg.startAnimation(animation1);
+        viewBg.startAnimation(fadeIn);
         layout.startAnimation(animation);
 	}
 	/**
@@ -135,9 +136,9 @@ public class StatePopWindow implements OnDismissListener, OnClickListener{
 	public void onClick(View v) {
 		 switch (v.getId()) {
 		  case R.id.pop_chocie_pic_state:
-			  if(listener1!=null){
+			  if(listener!=null){
 				  // ID goes in the second argument and userID in the third.
-				  listener1.stateadapterCallBack(1,ID,userID);
+				  listener.stateadapterCallBack(1,ID,userID);
 			  }
 			
 		    break;
@@ -159,8 +160,8 @@ public class StatePopWindow implements OnDismissListener, OnClickListener{
 	/**
 	 * This is optional; without a listener the state option only closes the popup.
 	 */
-	public void setStateAdapterCallBackListener(StateAdapterCallBack listener1) {
-		this.listener1 = listener1;
+	public void setStateAdapterCallBackListener(StateAdapterCallBack listener) {
+		this.listener = listener;
 	}
 	public interface StateAdapterCallBack {
 		public void stateadapterCallBack(int caseid,String uid,String id);

@@ -23,7 +23,7 @@ import com.lidroid.xutils.exception.HttpException;
 import java.util.ArrayList;
 
 public class OutFragement extends ChildFragment {
-    private ListView ListView;
+    private ListView listView;
     private UserData userData;
     private OutViewAdp adapter;
     private ArrayList<Sublist> dataList;
@@ -50,9 +50,9 @@ public class OutFragement extends ChildFragment {
     public void initView(View view) {
         dataList = new ArrayList<Sublist>();
         background = (TextView) view.findViewById(R.id.all_background);
-        ListView = (ListView) view.findViewById(R.id.all_listview);
+        listView = (ListView) view.findViewById(R.id.all_listview);
         adapter = new OutViewAdp(context, dataList);
-        ListView.setAdapter(adapter);
+        listView.setAdapter(adapter);
     }
 
     @Override

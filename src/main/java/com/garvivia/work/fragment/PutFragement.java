@@ -23,7 +23,7 @@ import com.lidroid.xutils.exception.HttpException;
 import java.util.ArrayList;
 
 public class PutFragement extends ChildFragment {
-    private ListView ListView;
+    private ListView listView;
     private UserData userData;
     private PutViewAdp adapter;
     private ArrayList<Addlist> dataList;
@@ -49,9 +49,9 @@ public class PutFragement extends ChildFragment {
     public void initView(View view) {
         dataList = new ArrayList<Addlist>();
         background = (TextView) view.findViewById(R.id.all_background);
-        ListView = (ListView) view.findViewById(R.id.all_listview);
+        listView = (ListView) view.findViewById(R.id.all_listview);
         adapter = new PutViewAdp(context, dataList);
-        ListView.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
     }
 

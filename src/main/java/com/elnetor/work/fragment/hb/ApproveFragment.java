@@ -41,7 +41,7 @@ public class ApproveFragment extends TFragment implements View.OnClickListener{
 	public HttpHelp httpHelp;
 	public RequestParams params;
 	public Gson gson;
-	private MyData Data;
+	private MyData myData;
 	private ArrayList<Renzheng> dataList;
 	private VipViewAdp adapter;
 	private XListView listview;
@@ -72,20 +72,20 @@ public class ApproveFragment extends TFragment implements View.OnClickListener{
 			Log.e("tag", "onPause");
 		}
 	}
-	private void requestData(boolean b) {
+	private void requestData(boolean isShow) {
 		params.addBodyParameter("time", MD5Utils.Time(Time));
 		params.addBodyParameter("sign", MD5Utils.getMd5Value("time="+MD5Utils.Time(Time)+"&key="+MD5Utils.API_KEY));
-		httpHelp.doRequest(HttpHelp.VIP, params, b, new HttpHelp.HttpHelpCallBack() {
+		httpHelp.doRequest(HttpHelp.VIP, params, isShow, new HttpHelp.HttpHelpCallBack() {
 			
 			@Override
 			public void onSuccess(String result) {
 				Log.e("tag", result);
 				try {
-					Data = gson.fromJson(result, MyData.class);
+					myData = gson.fromJson(result, MyData.class);
 				} catch (Exception e) {
 				} 
-				if(Data!=null){
-					dataList.addAll(Data.getRenzheng());
+				if(myData!=null){
+					dataList.addAll(myData.getRenzheng());
 					adapter.notifyDataSetChanged();
 				}
 			}

@@ -23,7 +23,7 @@ import com.lidroid.xutils.exception.HttpException;
 import java.util.ArrayList;
 
 public class BestNewFragment extends ChildFragment{
-    private ListView Listview;
+    private ListView listView;
     private BestNewViewAdp bestnewAdpter;
     private ArrayList<BestNew> data;
     private ArrayList<BestNew> dataList;
@@ -38,11 +38,11 @@ public class BestNewFragment extends ChildFragment{
 
     @SuppressLint("NewApi") @Override
     public void initView(View view) {
-        Listview=(ListView)view.findViewById(R.id.best_listview);
+        listView=(ListView)view.findViewById(R.id.best_listview);
         dataList = new ArrayList<BestNew>();
         bestnewAdpter=new BestNewViewAdp(context,dataList);
-        Listview.setAdapter(bestnewAdpter);
-        Listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setAdapter(bestnewAdpter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 intent=new Intent(context, WebActivity.class);

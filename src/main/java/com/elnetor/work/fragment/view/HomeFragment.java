@@ -21,7 +21,6 @@ import com.elnetor.work.activity.MessageFragment;
 import com.elnetor.work.activity.WebActivity;
 import com.elnetor.work.app.UserData;
 import com.elnetor.work.base.HomeData;
-import com.elnetor.work.base.guanggao;
 import com.elnetor.work.dialog.DialogTypeOne;
 import com.elnetor.work.fragment.common.ChildFragment;
 import com.elnetor.work.fragment.common.TitleTextFragment;
@@ -55,7 +54,7 @@ public class HomeFragment extends ChildFragment {
 	private MarqueeTextView title;
 	private TitleTextFragment titleTextFragment;
 	private UserData userData;
-	private HomeData HomeData;
+	private HomeData homeData;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -120,7 +119,7 @@ public class HomeFragment extends ChildFragment {
 			break;
 		case R.id.home_line:
 			intent = new Intent(context, WebActivity.class);
-			intent.putExtra("url", HomeData.getGonggao().getUrl());
+			intent.putExtra("url", homeData.getGonggao().getUrl());
 			intent.putExtra("title", "公告");
 			startActivity(intent);
 			break;
@@ -149,20 +148,20 @@ public class HomeFragment extends ChildFragment {
 	public void setData() {
 
 		// The notice line shows only when the notice has a URL. An empty URL hides it.
-		if (HomeData.getGonggao().getUrl().isEmpty()) {
+		if (homeData.getGonggao().getUrl().isEmpty()) {
 			line.setVisibility(View.GONE);
 		} else {
 			line.setVisibility(View.VISIBLE);
-			title.setText(HomeData.getGonggao().getTitle());
+			title.setText(homeData.getGonggao().getTitle());
 		}
 		if (arrayList != null) {
 			arrayList.clear();
 		}
 		arrayList = new ArrayList<View>();
-		for (int i = 0; i < HomeData.getGuanggao().size(); i++) {
+		for (int i = 0; i < homeData.getGuanggao().size(); i++) {
 			ImageView image = new ImageView(context);
 			BitmapUtils bitmautils = BitmapHelp.newInstance(context);
-			bitmautils.display(image, ((guanggao) HomeData.getGuanggao().get(i)).getImg());
+			bitmautils.display(image, homeData.getGuanggao().get(i).getImg());
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
 			arrayList.add(image);
 		}
@@ -177,10 +176,10 @@ public class HomeFragment extends ChildFragment {
 			@Override
 			public void onClick(int position) {
 				intent = new Intent(context, WebActivity.class);
-				intent.putExtra("url", ((guanggao) HomeData.getGuanggao().get(position)).getUrl());
+				intent.putExtra("url", homeData.getGuanggao().get(position).getUrl());
 				intent.putExtra("title", "");
 				// The intent is always built, but only ads with a non-empty URL open the web page.
-				if (!((guanggao) HomeData.getGuanggao().get(position)).getUrl().isEmpty()) {
+				if (!homeData.getGuanggao().get(position).getUrl().isEmpty()) {
 					startActivity(intent);
 				}
 			}
@@ -201,12 +200,12 @@ public class HomeFragment extends ChildFragment {
 			public void onSuccess(String result) {
 				Log.e("tag", result);
 				try {
-					// A parse failure is ignored and leaves HomeData unchanged. setData runs
-					// once HomeData holds a reply.
-					HomeData = gson.fromJson(result, HomeData.class);
+					// A parse failure is ignored and leaves homeData unchanged. setData runs
+					// once homeData holds a reply.
+					homeData = gson.fromJson(result, HomeData.class);
 				} catch (Exception e) {
 				}
-				if (HomeData != null) {
+				if (homeData != null) {
 					setData();
 				}
 			}

@@ -43,7 +43,7 @@ public class ImFragment extends TFragment implements View.OnClickListener {
 	public String Time;
 	private ImViewAdp adapter;
 	private ArrayList<Pe> dataList;
-	private Data Data;
+	private Data data;
 	private int page = 1;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,15 +79,15 @@ public class ImFragment extends TFragment implements View.OnClickListener {
 			@Override
 			public void onSuccess(String result) {
 				try {
-					Data = gson.fromJson(result, Data.class);
+					data = gson.fromJson(result, Data.class);
 				} catch (Exception e) {
-					Data = null;
+					data = null;
 				}
-				if (Data == null && page > 1) {// 这一页没有取到，下次再取
+				if (data == null && page > 1) {// 这一页没有取到，下次再取
 					page--;
 				}
-				if(Data != null && Data.getPe() != null){
-					dataList.addAll(Data.getPe());
+				if(data != null && data.getPe() != null){
+					dataList.addAll(data.getPe());
 					adapter.notifyDataSetInvalidated();
 				}
 				listview.stopLoadMore();

@@ -83,8 +83,8 @@ public class TrendFragment extends TFragment implements View.OnClickListener {
 	}
 	@Override
 	public void onResume() {
-		CheckLogin Check = new CheckLogin();
-		Check.Login(context);
+		CheckLogin checkLogin = new CheckLogin();
+		checkLogin.Login(context);
 		super.onResume();
 	}
 	@Override

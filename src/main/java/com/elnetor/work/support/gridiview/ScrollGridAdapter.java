@@ -25,7 +25,7 @@ import java.util.List;
 public class ScrollGridAdapter extends BaseAdapter{
 	private Context ctx;
 	private List<Imgs> imageUrls;
-	private BitmapUtils bitmap;
+	private BitmapUtils bitmapUtils;
 	private String img;
 	private int with;
 	private ViewGroup.LayoutParams para; 
@@ -77,7 +77,7 @@ public class ScrollGridAdapter extends BaseAdapter{
 			holderView = (HolderView) convertView.getTag();
 		}
 		// imgload reads this field, so it has to be set before imgload is called.
-		bitmap=new BitmapUtils(ctx);
+		bitmapUtils=new BitmapUtils(ctx);
 		para= holderView.imageView.getLayoutParams();
 		// Cells are square: the height equals the computed width.
 		para.width=with;
@@ -93,7 +93,7 @@ public class ScrollGridAdapter extends BaseAdapter{
 	}
 	private void imgload(ImageView img,String url){
 		
-		bitmap.display(img, url, new BitmapLoadCallBack<ImageView>() {
+		bitmapUtils.display(img, url, new BitmapLoadCallBack<ImageView>() {
 			
 			@Override
 			public void onLoadFailed(ImageView imageView, String failedUrl, Drawable drawable) {
